@@ -1,0 +1,143 @@
+package com.jalrotix.deeplaidlaboratoriesltd.model;
+
+/**
+ * The empty constructor plus public getters and setters let reflection-based mappers create and
+ * fill instances. Property names follow the accessor names as spelled.
+ */
+public class FirebaseNotification {
+
+    /**
+     * approdedDate is used as spelled. Its getter and setter follow that spelling, so any key
+     * derived from them does too.
+     */
+    private String approdedDate;
+    private String approvedBy;
+    private String notifydetails;
+    private String orderId;
+    private String status;
+    private String title;
+    /**
+     * The amount is kept as text and must be parsed before any arithmetic.
+     */
+    private String totalAmount;
+    private String orderDate;
+    private String draftDate;
+
+
+    private String deviceId;
+
+    public FirebaseNotification() {
+    }
+
+    /**
+     * deviceId comes before orderDate and draftDate, unlike the field order. All ten arguments are
+     * String, so a swap still compiles.
+     */
+    public FirebaseNotification(String approdedDate, String approvedBy, String notifydetails, String orderId, String status,
+                                String title, String totalAmount, String deviceId, String orderDate, String draftDate) {
+        this.approdedDate = approdedDate;
+        this.approvedBy = approvedBy;
+        this.notifydetails = notifydetails;
+        this.orderId = orderId;
+        this.status = status;
+        this.title = title;
+        this.totalAmount = totalAmount;
+        this.deviceId = deviceId;
+        this.orderDate = orderDate;
+        this.draftDate = draftDate;
+    }
+
+    /**
+     * Leaves orderDate and draftDate null.
+     */
+    public FirebaseNotification(String approdedDate, String approvedBy, String notifydetails, String orderId, String status, String title, String totalAmount, String deviceId) {
+        this.approdedDate = approdedDate;
+        this.approvedBy = approvedBy;
+        this.notifydetails = notifydetails;
+        this.orderId = orderId;
+        this.status = status;
+        this.title = title;
+        this.totalAmount = totalAmount;
+        this.deviceId = deviceId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getApprodedDate() {
+        return approdedDate;
+    }
+
+    public void setApprodedDate(String approdedDate) {
+        this.approdedDate = approdedDate;
+    }
+
+    public String getApprovedBy() {
+        return approvedBy;
+    }
+
+    public void setApprovedBy(String approvedBy) {
+        this.approvedBy = approvedBy;
+    }
+
+    public String getNotifydetails() {
+        return notifydetails;
+    }
+
+    public void setNotifydetails(String notifydetails) {
+        this.notifydetails = notifydetails;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTotalAmount() {
+        return totalAmount;
+    }
+
+    public void setTotalAmount(String totalAmount) {
+        this.totalAmount = totalAmount;
+    }
+
+    public String getOrderDate() {
+        return orderDate;
+    }
+
+    public void setOrderDate(String orderDate) {
+        this.orderDate = orderDate;
+    }
+
+    public String getDraftDate() {
+        return draftDate;
+    }
+
+    public void setDraftDate(String draftDate) {
+        this.draftDate = draftDate;
+    }
+}

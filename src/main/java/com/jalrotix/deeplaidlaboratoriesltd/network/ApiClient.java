@@ -1,5 +1,10 @@
 package com.jalrotix.deeplaidlaboratoriesltd.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -7,6 +12,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 /**
  * The one Retrofit of the app. The back-end's address comes from the system property
  * "sales.api.url", by default this machine's loopback on the port the back-end listens on.
+ * Answers are handed to their callbacks on the main thread, as on a device.
  */
 public class ApiClient {
 
@@ -20,6 +26,12 @@ public class ApiClient {
         if (retrofit == null || !baseUrl.equals(retrofitBaseUrl)) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            new Handler(Looper.getMainLooper()).post(command);
+                        }
+                    })
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

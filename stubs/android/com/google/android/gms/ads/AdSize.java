@@ -1,0 +1,17 @@
+/*
+ * Stand-in for com.google.android.gms.ads.AdSize (play-services-ads): the banner size, in dp.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    private final int width;
+    private final int height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

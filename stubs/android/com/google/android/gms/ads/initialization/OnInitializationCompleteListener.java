@@ -1,0 +1,10 @@
+/*
+ * Stand-in for com.google.android.gms.ads.initialization.OnInitializationCompleteListener
+ * (play-services-ads).
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

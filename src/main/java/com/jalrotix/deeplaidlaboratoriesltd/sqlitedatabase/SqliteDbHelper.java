@@ -271,12 +271,13 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
         db.close();
     }
 
-    public void deleteAllMpoS() {
+    public boolean deleteAllMpoS() {
         SQLiteDatabase db = this.getWritableDatabase();
         db.execSQL("DELETE FROM " + TABLE_MPO_LIST);
+        return true;
     }
 
-    public void deleteAllTable() {
+    public boolean deleteAllTable() {
         SQLiteDatabase db = this.getWritableDatabase();
         db.execSQL("DELETE FROM " + TABLE_LOGIN);
         db.execSQL("DELETE FROM " + TABLE_STOCK_GROUP);
@@ -291,6 +292,7 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
         db.execSQL("DELETE FROM " + TABLE_MESSAGE);
         db.execSQL("DELETE FROM " + TABLE_NOTIFICATION);
         db.execSQL("DELETE FROM " + TABLE_FIREBASE_NOTIFICATION);
+        return true;
     }
 
     public void addOrderNotification(FirebaseNotification firebaseNotification) {
@@ -680,12 +682,13 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
         return list;
     }
 
-    public void signInfo(String status) {
+    public boolean signInfo(String status) {
         String sql = "update " + TABLE_LOGIN + " set " + STATUS + " = ?";
 
 
         SQLiteDatabase db = this.getWritableDatabase();
         db.execSQL(sql, new Object[]{String.valueOf(status)});
+        return true;
     }
 
     public Boolean findloginfo() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.jalrotix.deeplaidlaboratoriesltd.TestSupport;
 import com.jalrotix.deeplaidlaboratoriesltd.model.Details;
 import com.jalrotix.deeplaidlaboratoriesltd.model.LoginModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.Mpo;
@@ -29,15 +30,13 @@ public class APIServiceTest {
 
     @Before
     public void startBackEnd() throws Exception {
-        server = SalesServer.start(0);
-        System.setProperty("sales.api.url", server.baseUrl());
+        server = TestSupport.startBackEnd();
         api = ApiClient.getRetrofit().create(APIService.class);
     }
 
     @After
     public void stopBackEnd() {
-        server.stop();
-        System.clearProperty("sales.api.url");
+        TestSupport.stopBackEnd(server);
     }
 
     @Test

@@ -530,8 +530,10 @@ public class SettingsActivity extends AppCompatActivity {
                 syncDoctorAHDI(id, flag);
             }
         } else {
-            // With no stored MPOs, no request is made and the dialog has to be closed here.
+            // With no stored MPOs, no request is made and the dialog and button have to be
+            // restored here.
             loadingdialog.dismiss();
+            doctor_sync.setClickable(true);
             Toast.makeText(this, "Please Sync First ", Toast.LENGTH_SHORT).show();
         }
 

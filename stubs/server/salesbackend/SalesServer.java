@@ -83,6 +83,11 @@ public class SalesServer {
         http.stop(0);
     }
 
+    /** The version name the back-end answers as the latest (seed: latestVersion). */
+    public synchronized void setLatestVersion(String version) {
+        seed.addProperty("latestVersion", version);
+    }
+
     public synchronized List<Sms> sentSms() {
         return new ArrayList<>(sentSms);
     }

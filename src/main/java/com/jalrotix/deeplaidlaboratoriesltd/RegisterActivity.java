@@ -64,7 +64,7 @@ public class RegisterActivity extends AppCompatActivity {
 
         Bundle bundle = new Bundle();
         if (userId==null){
-            userId="0";
+            userId="";
         }
         bundle.putString("userId", userId);
         fragment.setArguments(bundle);

@@ -88,12 +88,6 @@ public class RemoveIdFragment extends Fragment {
                                 progressBar.setVisibility(View.VISIBLE);
 
                                 dbHelper = new SqliteDbHelper(getContext());
-                                if(userType==1){
-                                    boolean delete_mpo=  dbHelper.deleteAllMpoS();
-                                }else if(userType==2){
-                                    boolean delete_area_head=  dbHelper.deleteAllMpoS();
-
-                                }
                                 SqliteDbHelper sqliteDbHelper = new SqliteDbHelper(getContext());
                                 LoginModel log = new LoginModel();
                                 boolean login_data = sqliteDbHelper.findloginfo();
@@ -108,6 +102,12 @@ public class RemoveIdFragment extends Fragment {
                                         String passwordt = logins.get(0).getStrUserPassword();
                                         if (
                                                 tuserId.equals(id) && password_string.equals(passwordt)) {
+                                            if(userType==1){
+                                                boolean delete_mpo=  dbHelper.deleteAllMpoS();
+                                            }else if(userType==2){
+                                                boolean delete_area_head=  dbHelper.deleteAllMpoS();
+
+                                            }
                                             boolean delete_login = sqliteDbHelper.deleteAllTable();
                                             SharedPreferences.Editor editor = sharedPreferences.edit();
                                             editor.clear();

@@ -272,6 +272,9 @@ public class SigninFragment extends Fragment {
                                                     progressBar.setVisibility(View.INVISIBLE);
                                                 }
                                             }
+                                        } else {
+                                            progressBar.setVisibility(View.INVISIBLE);
+                                            Toast.makeText(getContext(), "" + response.message(), Toast.LENGTH_SHORT).show();
                                         }
                                     }
 

@@ -3,7 +3,9 @@ package com.jalrotix.deeplaidlaboratoriesltd;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -13,6 +15,7 @@ import com.jalrotix.deeplaidlaboratoriesltd.network.ApiClient;
 import com.jalrotix.deeplaidlaboratoriesltd.service.APIService;
 import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -74,5 +77,13 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         fail("condition not reached in 10 s");
+    }
+
+    /** Starts the activity that from asked for last, as the system would, and lets it settle. */
+    public static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(shadowOf(next).getIntentClass().asSubclass(Activity.class), next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }

@@ -6,8 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.jalrotix.deeplaidlaboratoriesltd.model.CommissionSlabModel;
+import com.jalrotix.deeplaidlaboratoriesltd.model.DoctorModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.LoginModel;
+import com.jalrotix.deeplaidlaboratoriesltd.model.MpoModel;
+import com.jalrotix.deeplaidlaboratoriesltd.model.StockGroup;
 import com.jalrotix.deeplaidlaboratoriesltd.model.VerifyModel;
 import com.jalrotix.deeplaidlaboratoriesltd.network.ApiClient;
 import com.jalrotix.deeplaidlaboratoriesltd.service.APIService;
@@ -15,6 +22,8 @@ import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import salesbackend.SalesServer;
@@ -61,6 +70,53 @@ public final class TestSupport {
                 .putString("strLedgerName", user.getStrLedgerName())
                 .commit();
         return user;
+    }
+
+    /**
+     * Stores the back-end's master data as the settings screen's sync leaves it: stock groups,
+     * items, commission slabs, an area or division head's MPOs, and the doctors of the user's
+     * territory or of each MPO, "New Doctor" first. Needs the back-end and a signed-in user.
+     */
+    public static void syncMasterData(LoginModel user) throws Exception {
+        APIService api = ApiClient.getRetrofit().create(APIService.class);
+        SqliteDbHelper db = new SqliteDbHelper(RuntimeEnvironment.getApplication());
+        for (StockGroup group : api.getGroup().execute().body()) {
+            db.addStockGroup(group);
+        }
+        db.saveStockItem(api.getItemList().execute().body());
+        for (CommissionSlabModel slab : api.getCommissionslab().execute().body()) {
+            db.addCommissionSlab(slab);
+        }
+        List<String> territories = new ArrayList<>();
+        if (user.getIntMpoType() == 0) {
+            territories.add(user.getStrTeritorryCode());
+        } else {
+            long head = user.getLngUniqueNo();
+            for (MpoModel mpo : (user.getIntMpoType() == 1 ? api.getMpo(head) : api.getMpofromDivision(head)).execute().body()) {
+                db.addMpo(mpo);
+                territories.add(mpo.getStrTC());
+            }
+        }
+        for (String territory : territories) {
+            db.addDoctor(new DoctorModel(territory, "New Doctor"));
+            for (DoctorModel doctor : api.getDoctor(territory).execute().body()) {
+                db.addDoctor(new DoctorModel(territory, doctor.getStrCustomerName()));
+            }
+        }
+    }
+
+    /** The first TextView at or under view that shows exactly this text, or null. */
+    public static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds, giving network calls up to 10 s. */

@@ -509,7 +509,7 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
             contentValues.put(TOTAL_AMOUNTS, salesOrderMastarModel.getTotalAmount());
             contentValues.put(APPROUVED_STATUS, salesOrderMastarModel.getStatus());
             contentValues.put(ORDER_STATUS, salesOrderMastarModel.getOrderStatus());
-            contentValues.put(NEWCUSTOMER, salesOrderMastarModel.getNewCustomer().replace("'","''"));
+            contentValues.put(NEWCUSTOMER, salesOrderMastarModel.getNewCustomer());
             contentValues.put(RECIVE_ADDRESS, salesOrderMastarModel.getReciveAddress());
 
             db.insert(TABLE_SALES_ORDER_MASTER, null, contentValues);

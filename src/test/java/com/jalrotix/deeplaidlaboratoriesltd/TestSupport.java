@@ -4,23 +4,30 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.jalrotix.deeplaidlaboratoriesltd.model.CommissionSlabModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.DoctorModel;
+import com.jalrotix.deeplaidlaboratoriesltd.model.DraftItemInfoModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.LoginModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.MpoModel;
+import com.jalrotix.deeplaidlaboratoriesltd.model.SalesOrderMastarModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.StockGroup;
+import com.jalrotix.deeplaidlaboratoriesltd.model.StockItem;
 import com.jalrotix.deeplaidlaboratoriesltd.model.VerifyModel;
 import com.jalrotix.deeplaidlaboratoriesltd.network.ApiClient;
 import com.jalrotix.deeplaidlaboratoriesltd.service.APIService;
 import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +112,37 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * Stores a one-line draft order as the order screen's save does (master row, then its line),
+     * with the item's rate and commission group from the synced items.
+     */
+    public static void addDraft(String mpo, long orderId, String doctor, String group, String item, int quantity, double total) {
+        SqliteDbHelper db = new SqliteDbHelper(RuntimeEnvironment.getApplication());
+        StockItem stock = db.findbyItemName(item);
+        SalesOrderMastarModel order = new SalesOrderMastarModel();
+        order.setMpo(mpo);
+        order.setOrderId(orderId);
+        order.setDoctor(doctor);
+        order.setDate("01-12-2026");
+        order.setTotlaQty(quantity);
+        order.setTotalAmount(total);
+        order.setReciveAddress("House " + orderId);
+        order.setNewCustomer("");
+        db.addSalesOrderMaster(order);
+        DraftItemInfoModel line = new DraftItemInfoModel();
+        line.setMpo(mpo);
+        line.setOrderid(orderId);
+        line.setDoctorName(doctor);
+        line.setGroupName(group);
+        line.setSlabgroupName(stock.getCommgroupgame());
+        line.setItemName(item);
+        line.setItemPrice(stock.getDblClsBalance());
+        line.setItemQuentity(quantity);
+        line.setItemSubtotal(stock.getDblClsBalance() * quantity);
+        line.setNewCustomer("");
+        db.addDraftItems(line);
+    }
+
     /** The first TextView at or under view that shows exactly this text, or null. */
     public static TextView withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -117,6 +155,17 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /** Runs everything the main looper has queued, layout frames and delayed posts included. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+    }
+
+    /** Presses the positive button of the latest (AppCompat) alert dialog. */
+    public static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
     }
 
     /** Runs the main looper until the condition holds, giving network calls up to 10 s. */

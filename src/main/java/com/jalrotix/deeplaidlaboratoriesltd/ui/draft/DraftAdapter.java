@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.ViewHolder> {
     private Boolean list;
-    public static List<SalesOrderMastarModel> mastarModelList = new ArrayList<>();
+    public List<SalesOrderMastarModel> mastarModelList = new ArrayList<>();
 
     SqliteDbHelper dbHelper;
     Context context;

@@ -1,5 +1,7 @@
 package com.jalrotix.deeplaidlaboratoriesltd.ui.salesOrder;
 
+import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.confirm;
+import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.settle;
 import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,15 +12,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.jalrotix.deeplaidlaboratoriesltd.MainActivity;
 import com.jalrotix.deeplaidlaboratoriesltd.R;
@@ -81,11 +79,6 @@ public class SalesOrderJobTest {
         fail(text + " not offered");
     }
 
-    /** Runs what the main looper has queued, frames and delayed posts included. */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
-    }
-
     private void tap(int id) {
         screen.findViewById(id).performClick();
         settle();
@@ -98,11 +91,6 @@ public class SalesOrderJobTest {
 
     private static View dialog(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
     }
 
     private void addLine(String group, String item, String quantity) {

@@ -1,0 +1,113 @@
+package com.jalrotix.deeplaidlaboratoriesltd.ui.draft;
+
+import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.confirm;
+import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.settle;
+import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalrotix.deeplaidlaboratoriesltd.R;
+import com.jalrotix.deeplaidlaboratoriesltd.TestSupport;
+import com.jalrotix.deeplaidlaboratoriesltd.model.SalesOrderMastarModel;
+import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
+import com.jalrotix.deeplaidlaboratoriesltd.ui.orderPreview.ReviewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import salesbackend.SalesServer;
+
+@Config(qualifiers = "h2000dp")
+@RunWith(RobolectricTestRunner.class)
+public class DraftJobTest {
+
+    private SalesServer server;
+    private final SqliteDbHelper db = new SqliteDbHelper(RuntimeEnvironment.getApplication());
+
+    @Before
+    public void startBackEnd() throws Exception {
+        server = TestSupport.startBackEnd();
+    }
+
+    @After
+    public void stopBackEnd() {
+        TestSupport.stopBackEnd(server);
+    }
+
+    /** The view with this id in the row (or list entry) that shows text. */
+    private static View inRowOf(View screen, String text, int id) {
+        View row = withText(screen, text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        settle();
+    }
+
+    @Test
+    public void areaHeadDeletesEditsAndViewsDraftsOfEachMpo() throws Exception {
+        TestSupport.syncMasterData(TestSupport.signIn("2001", "4444"));
+        TestSupport.addDraft("101", 1111111L, "Dr. Anwar Hossain", "Tablet", "Paracetamol 500mg", 100, 116);
+        TestSupport.addDraft("101", 1111112L, "Dr. Farzana Rahman", "Tablet", "Cetirizine 10mg", 10, 29);
+        TestSupport.addDraft("102", 2222222L, "Dr. Shahida Khatun", "Syrup", "Zinc Syrup 100ml", 2, 107);
+        Activity drafts = Robolectric.buildActivity(DraftActivity.class).setup().get();
+        settle();
+        View screen = drafts.getWindow().getDecorView();
+        View mpo101 = inRowOf(screen, "101", R.id.sales_order_item_list_view);
+        assertNotNull(withText(mpo101, "Dr. Anwar Hossain"));
+        assertNotNull(withText(mpo101, "Dr. Farzana Rahman"));
+        assertNull(withText(mpo101, "Dr. Shahida Khatun"));
+
+        tap(inRowOf(screen, "Dr. Farzana Rahman", R.id.delete_draft_order_btn));
+        confirm();
+        assertTrue(db.findByOrderId(1111112L).isEmpty());
+        assertTrue(db.getDraftItemFindByOrderId(1111112L).isEmpty());
+        assertNull(withText(screen, "Dr. Farzana Rahman"));
+        assertNotNull(withText(screen, "Dr. Shahida Khatun"));
+
+        tap(inRowOf(screen, "Dr. Anwar Hossain", R.id.view_draft_order_btn));
+        Intent view = shadowOf(drafts).getNextStartedActivity();
+        Activity review = Robolectric.buildActivity(ReviewActivity.class, view).setup().get();
+        settle();
+        assertEquals("1111111", ((TextView) review.findViewById(R.id.order_ID_tv)).getText().toString());
+        assertEquals("Dr. Anwar Hossain", ((TextView) review.findViewById(R.id.doctor_name_Tv)).getText().toString());
+        assertEquals("House 1111111", ((TextView) review.findViewById(R.id.receive_Address)).getText().toString());
+        assertNotNull(withText(review.getWindow().getDecorView(), "Paracetamol 500mg"));
+        assertEquals("Tk. 116 /-", ((TextView) review.findViewById(R.id.grand_total_Tv)).getText().toString());
+
+        tap(inRowOf(screen, "Dr. Shahida Khatun", R.id.edit_draft_order_btn));
+        assertNotNull(withText(screen, "Update"));
+        tap(withText(screen, "Zinc Syrup 100ml"));
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.item_qty_et)).setText("4");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.save_note_item_btn));
+        tap(drafts.findViewById(R.id.save_to_draft));
+        assertEquals("House 2222222", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.recive_address)).getText().toString());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        SalesOrderMastarModel edited = db.findByOrderId(2222222L).get(0);
+        assertEquals(4, edited.getTotlaQty());
+        assertEquals(213.0, edited.getTotalAmount(), 0);
+        assertEquals(4, db.getDraftItemFindByOrderId(2222222L).get(0).getItemQuentity());
+        drafts.onBackPressed();
+        settle();
+        assertNotNull(withText(inRowOf(screen, "Dr. Shahida Khatun", R.id.item_total_price_in_draft_tv), "213"));
+    }
+}

@@ -157,6 +157,15 @@ public final class TestSupport {
         return null;
     }
 
+    /** The view with this id in the row (or list entry) that shows text. */
+    public static View inRowOf(View screen, String text, int id) {
+        View row = withText(screen, text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
     /** Runs everything the main looper has queued, layout frames and delayed posts included. */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).runToEndOfTasks();

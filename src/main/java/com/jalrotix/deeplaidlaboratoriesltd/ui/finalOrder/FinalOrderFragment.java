@@ -132,7 +132,7 @@ public class FinalOrderFragment extends Fragment {
         // Must run after grandtotalTv and recyclerView are found, because it writes to both. It
         // also fills modelList, which the submit button reads.
         getallData();
-        if (modelList.size() < 0) {
+        if (modelList.size() == 0) {
             submitbtn.setVisibility(View.INVISIBLE);
         } else {
             submitbtn.setClickable(true);

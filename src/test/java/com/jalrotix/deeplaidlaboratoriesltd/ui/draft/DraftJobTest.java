@@ -1,6 +1,7 @@
 package com.jalrotix.deeplaidlaboratoriesltd.ui.draft;
 
 import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.confirm;
+import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.inRowOf;
 import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.settle;
 import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
@@ -47,15 +48,6 @@ public class DraftJobTest {
     @After
     public void stopBackEnd() {
         TestSupport.stopBackEnd(server);
-    }
-
-    /** The view with this id in the row (or list entry) that shows text. */
-    private static View inRowOf(View screen, String text, int id) {
-        View row = withText(screen, text);
-        while (row.findViewById(id) == null) {
-            row = (View) row.getParent();
-        }
-        return row.findViewById(id);
     }
 
     private static void tap(View view) {

@@ -59,6 +59,7 @@ public class FinalOrderActivity extends AppCompatActivity  {
      * change later, not before this returns.
      */
     private void setFragmnet(Fragment fragmnet) {
+        fragmnet.setArguments(getIntent().getExtras());
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         fragmentTransaction.replace(frameLayout.getId(), fragmnet);

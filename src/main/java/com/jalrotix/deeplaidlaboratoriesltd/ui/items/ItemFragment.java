@@ -107,6 +107,7 @@ public class ItemFragment extends Fragment implements SearchView.OnQueryTextList
         if (stockitems.size() > 0) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            itemRecycleView.setLayoutManager(layoutManager);
             ItemListAdapter adapter = new ItemListAdapter(stockitems, groupName, true);
             itemRecycleView.setAdapter(adapter);
             adapter.notifyDataSetChanged();

@@ -116,7 +116,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
             grandTotalpriceETV = itemView.findViewById(R.id.item_price_grand_total);
 
             itemQuentityET = itemView.findViewById(R.id.item_quentity_ET);
-            itemAddSubmitbtn = (Button) itemView.findViewById(R.id.add_item_temp_btn);
+            itemAddBtn = (Button) itemView.findViewById(R.id.add_item_temp_btn);
+            itemCancelBtn = (Button) itemView.findViewById(R.id.cancel_item_temp_btn);
 
             tempItemModels = new TempItemModel();
 

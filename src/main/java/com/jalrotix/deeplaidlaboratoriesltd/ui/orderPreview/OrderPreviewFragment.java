@@ -124,7 +124,7 @@ public class OrderPreviewFragment extends Fragment implements GrandTotal {
                         // gTotal restarts for each slab group and sums that group's items across
                         // every stock group visited below.
                         gTotal=0.0;
-                        for (int k=0;k<stocGroup.size()-1;k++){
+                        for (int k=0;k<stocGroup.size();k++){
                             String hname=stocGroup.get(k).getGroupName();
 
                             List<StockItemModel> draftItems=new ArrayList<>();

@@ -99,6 +99,7 @@ public class LegacyScreensJobTest {
         assertEquals("2", ShadowToast.getTextOfLatestToast());
 
         Activity review = start(shadowOf(itemAdd).getNextStartedActivity());
+        assertEquals(FinelReviewActivity.class, review.getClass());
         assertEquals("Dr. Anwar Hossain", ((TextView) review.findViewById(R.id.doctor_name_tv)).getText().toString());
         tap(inRowOf(review.getWindow().getDecorView(), "Metformin 500mg", R.id.delete_item));
         assertNotNull(withText(review.getWindow().getDecorView(), "12.0"));

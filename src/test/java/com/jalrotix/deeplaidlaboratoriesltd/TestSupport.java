@@ -3,19 +3,43 @@ package com.jalrotix.deeplaidlaboratoriesltd;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.jalrotix.deeplaidlaboratoriesltd.model.Details;
+import com.jalrotix.deeplaidlaboratoriesltd.model.DraftItemInfoModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.LoginModel;
+import com.jalrotix.deeplaidlaboratoriesltd.model.SalesOrderMastarModel;
+import com.jalrotix.deeplaidlaboratoriesltd.model.SubmitOrderModel;
+import com.jalrotix.deeplaidlaboratoriesltd.model.Summary;
 import com.jalrotix.deeplaidlaboratoriesltd.model.VerifyModel;
 import com.jalrotix.deeplaidlaboratoriesltd.network.ApiClient;
 import com.jalrotix.deeplaidlaboratoriesltd.service.APIService;
 import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import salesbackend.SalesServer;
 
@@ -74,5 +98,112 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         fail("condition not reached in 10 s");
+    }
+
+    /** Waits until every back-end call has been answered and its callback has run. */
+    public static void waitForBackEnd() throws InterruptedException {
+        Dispatcher calls = ((OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * An MPO's order of one item as FinalOrderFragment sends it: submitted to the back-end and,
+     * when kept (on the MPO's own device), stored locally as ordered on that date.
+     */
+    public static void placeOrder(long orderId, String mpo, String doctor, int quantity, String date, boolean kept) throws Exception {
+        Summary summary = new Summary();
+        summary.setOrderId(orderId);
+        summary.setMpo(mpo);
+        summary.setDoctor(doctor);
+        summary.setDate(date);
+        summary.setTotlaQty(quantity);
+        summary.setTotalAmount(quantity * 1.2);
+        Details line = new Details();
+        line.setOrderid(orderId);
+        line.setMpo(mpo);
+        line.setDoctorName(doctor);
+        line.setGroupName("Tablet");
+        line.setSlabgroupName("General");
+        line.setItemName("Paracetamol 500mg");
+        line.setItemPrice(1.2);
+        line.setItemQuentity(quantity);
+        line.setItemTotalPrice(quantity * 1.2);
+        line.setDate(date);
+        SubmitOrderModel order = new SubmitOrderModel();
+        order.setSummary(new ArrayList<>(Collections.singletonList(summary)));
+        order.setDetails(new ArrayList<>(Collections.singletonList(line)));
+        ApiClient.getRetrofit().create(APIService.class).submitOrderList(new Gson().toJsonTree(order).getAsJsonObject()).execute();
+        if (kept) {
+            SqliteDbHelper db = new SqliteDbHelper(RuntimeEnvironment.getApplication());
+            SalesOrderMastarModel master = new Gson().fromJson(new Gson().toJson(summary), SalesOrderMastarModel.class);
+            db.addSalesOrderMaster(master);
+            DraftItemInfoModel item = new DraftItemInfoModel(doctor, "Tablet", "General", "Paracetamol 500mg", 1.2, quantity * 1.2, quantity);
+            item.setOrderid(orderId);
+            item.setMpo(mpo);
+            item.setItemSubtotal(quantity * 1.2);
+            db.addDraftItems(item);
+            db.updaOrderStatusAndDate(Collections.singletonList(master), date);
+        }
+    }
+
+    /** The value at this path of the Firebase stand-in (maps for inner nodes), null when absent. */
+    public static Object firebaseValue(String path) throws InterruptedException {
+        final Object[] value = {null, false};
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+                value[1] = true;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        waitUntil(() -> (Boolean) value[1]);
+        return value[0];
+    }
+
+    /** Creates and shows the activity that from started last. */
+    public static Activity startedActivity(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(shadowOf(next).getIntentClass().asSubclass(Activity.class), next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The texts of the shown views with this id under root, in layout order. */
+    public static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        if (root.getId() == id && root instanceof TextView && root.isShown()) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return texts;
+    }
+
+    /** The list row (a RecyclerView's child) under root that shows this text, or null. */
+    public static View row(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            View row = root;
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            return row;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View row = row(((ViewGroup) root).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
     }
 }

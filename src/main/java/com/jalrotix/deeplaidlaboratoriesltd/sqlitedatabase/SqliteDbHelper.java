@@ -558,7 +558,7 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
 
                 }
 
-                if (ispresent == true) {
+                if (ispresent == true && findByOrderIdAndStatus(summary.getOrderId())) {
                     updaOrderStatuss(summary.getOrderId(), 1);
                     deleteDetailsList(summary.getOrderId());
 

@@ -58,7 +58,7 @@ public class OrderStatusFragment extends Fragment implements  ItemSubmit, Reload
         View view=inflater.inflate(R.layout.fragment_order_status,container,false);
         doctorinfoRecyclerView=view.findViewById(R.id.show_ordered_Item_samary_rV);
         try {
-            defaultDate = defaultdateFormat.parse(String.valueOf(new Date()));
+            defaultDate = defaultdateFormat.parse(defaultdateFormat.format(new Date()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -200,12 +200,12 @@ public class OrderStatusFragment extends Fragment implements  ItemSubmit, Reload
     private void filterData(){
         String fromdate,todate;
         if (fromDateTv.getText().equals("")){
-            fromdate = String.valueOf(defaultDate);
+            fromdate = defaultdateFormat.format(defaultDate);
         }else {
             fromdate=fromDateTv.getText().toString().trim();
         }
         if (toDateTv.getText().equals("")){
-            todate = String.valueOf(defaultDate);
+            todate = defaultdateFormat.format(defaultDate);
         }else {
             todate=toDateTv.getText().toString().trim();
         }

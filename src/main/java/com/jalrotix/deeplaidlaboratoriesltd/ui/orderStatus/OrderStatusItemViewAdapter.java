@@ -41,7 +41,7 @@ public class OrderStatusItemViewAdapter extends RecyclerView.Adapter<OrderStatus
     SqliteDbHelper dbHelper;
     ApproveItemList approveItemList;
     private Boolean list;
-    public static List<SalesOrderMastarModel> mastarModelList= new ArrayList<>();
+    public List<SalesOrderMastarModel> mastarModelList= new ArrayList<>();
 
     /**
      * The doctorList argument becomes the list this adapter displays. A delete removes entries

@@ -403,6 +403,7 @@ public class FinalApprovedFragment extends Fragment {
 
                     }
                 }
+                grandtotalTv.setText("Tk. "+String.format("%.0f",grandTotal) + " /-");
 
                 // for vertical
 

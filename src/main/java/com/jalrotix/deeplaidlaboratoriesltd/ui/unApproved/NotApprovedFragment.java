@@ -88,6 +88,8 @@ public class NotApprovedFragment extends Fragment implements ItemSubmit, ReloadA
             btnnext.setVisibility(View.GONE);
             approveTitle.setVisibility(View.GONE);
             ((NotApprovedActivity)getActivity()).setActionBarTitle("AH Approved Order List");
+        }else {
+            ((NotApprovedActivity)getActivity()).setActionBarTitle(getString(R.string.not_approved));
         }
         getDraftList();
 

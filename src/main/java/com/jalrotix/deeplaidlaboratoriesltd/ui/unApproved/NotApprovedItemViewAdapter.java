@@ -41,11 +41,7 @@ public class NotApprovedItemViewAdapter extends RecyclerView.Adapter<NotApproved
     ReloadActivity reloadDraft;
     Boolean selectall;
     SqliteDbHelper dbHelper;
-    /**
-     * This list is static. Each constructor call replaces it for every instance, so all adapters
-     * read the most recently passed list.
-     */
-    public static List<SalesOrderMastarModel> mastarModelList= new ArrayList<>();
+    public List<SalesOrderMastarModel> mastarModelList= new ArrayList<>();
     private Boolean list;
     ApproveItemList approveItemList;
     Boolean isSelectedAll=false;

@@ -248,8 +248,8 @@ public class MainActivity extends AppCompatActivity {
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        notificationList = new ArrayList<>();
                         if (dataSnapshot.exists()) {
-                            notificationList = new ArrayList<>();
 
 
                             for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -187,11 +188,11 @@ public final class TestSupport {
         return texts;
     }
 
-    /** The list row (a RecyclerView's child) under root that shows this text, or null. */
+    /** The list row (a RecyclerView's or AdapterView's child) under root that shows this text, or null. */
     public static View row(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
             View row = root;
-            while (!(row.getParent() instanceof RecyclerView)) {
+            while (!(row.getParent() instanceof RecyclerView || row.getParent() instanceof AdapterView)) {
                 row = (View) row.getParent();
             }
             return row;

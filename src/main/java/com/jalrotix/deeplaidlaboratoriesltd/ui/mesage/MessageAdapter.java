@@ -56,9 +56,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 SqliteDbHelper dbHelper = new SqliteDbHelper(context);
-                                // Deletes by id in the database only; the adapter's list and the
-                                // rows on screen are not changed here.
                                 dbHelper.deleteMessage(model.getId());
+                                smsModel.remove(model);
+                                notifyDataSetChanged();
                             }
                         })
 

@@ -12,10 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -117,10 +117,10 @@ public class OrderStatusTest {
 
         row(list, "11").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.view_order_btn).performClick();
-        Intent review = shadowOf(status).getNextStartedActivity();
-        assertEquals(ReviewActivity.class.getName(), review.getComponent().getClassName());
-        assertEquals(11L, review.getLongExtra("orderId", 0));
-        assertEquals("Dr. Anwar Hossain", review.getStringExtra("doctorName"));
+        Activity review = startedActivity(status);
+        assertEquals(ReviewActivity.class, review.getClass());
+        assertEquals("11", ((TextView) review.findViewById(R.id.order_ID_tv)).getText().toString());
+        assertEquals("Dr. Anwar Hossain", ((TextView) review.findViewById(R.id.doctor_name_Tv)).getText().toString());
 
         row(list, "11").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_draft_order_btn).performClick();

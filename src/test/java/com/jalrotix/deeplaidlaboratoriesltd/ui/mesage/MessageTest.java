@@ -1,0 +1,81 @@
+package com.jalrotix.deeplaidlaboratoriesltd.ui.mesage;
+
+import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.row;
+import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.startedActivity;
+import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.jalrotix.deeplaidlaboratoriesltd.MainActivity;
+import com.jalrotix.deeplaidlaboratoriesltd.PushMessageService;
+import com.jalrotix.deeplaidlaboratoriesltd.R;
+import com.jalrotix.deeplaidlaboratoriesltd.TestSupport;
+import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import salesbackend.SalesServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+
+    private SalesServer server;
+
+    @Before
+    public void startBackEnd() throws Exception {
+        server = TestSupport.startBackEnd();
+    }
+
+    @After
+    public void stopBackEnd() {
+        TestSupport.stopBackEnd(server);
+    }
+
+    @Test
+    public void pushedMessagesAreListedAndDeleted() throws Exception {
+        TestSupport.signIn("1001", "1111");
+        PushMessageService service = Robolectric.buildService(PushMessageService.class).create().get();
+        Bundle notification = new Bundle();
+        notification.putString("gcm.n.e", "1");
+        notification.putString("gcm.n.title", "Holiday");
+        notification.putString("gcm.n.body", "Office closed on Friday");
+        service.onMessageReceived(new RemoteMessage(notification));
+        Bundle data = new Bundle();
+        data.putString("title", "Target");
+        data.putString("body", "Meet the monthly target");
+        service.onMessageReceived(new RemoteMessage(data));
+
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((Toolbar) home.findViewById(R.id.toolbar_main)).getMenu().performIdentifierAction(R.id.action_message, 0);
+        Activity messages = startedActivity(home);
+        View list = messages.findViewById(R.id.mesage_recycler_view);
+        assertEquals(Arrays.asList("Holiday", "Target"), texts(list, R.id.title_tv));
+        assertEquals(Arrays.asList("Office closed on Friday", "Meet the monthly target"), texts(list, R.id.sms_description_tv));
+
+        row(list, "Holiday").findViewById(R.id.mesage_delete_tv).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("Target"), texts(list, R.id.title_tv));
+        assertEquals(1, new SqliteDbHelper(RuntimeEnvironment.getApplication()).getMessage().size());
+    }
+}

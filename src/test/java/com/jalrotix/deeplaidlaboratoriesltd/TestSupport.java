@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -13,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -23,6 +26,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.jalrotix.deeplaidlaboratoriesltd.model.Details;
 import com.jalrotix.deeplaidlaboratoriesltd.model.DraftItemInfoModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.LoginModel;
+import com.jalrotix.deeplaidlaboratoriesltd.model.MpoModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.SalesOrderMastarModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.SubmitOrderModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.Summary;
@@ -31,11 +35,16 @@ import com.jalrotix.deeplaidlaboratoriesltd.network.ApiClient;
 import com.jalrotix.deeplaidlaboratoriesltd.service.APIService;
 import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -148,22 +157,90 @@ public final class TestSupport {
         }
     }
 
+    /** Stores the signed-in AH's or DH's MPOs in MPOLIST, as the settings screen's MPO sync does. */
+    public static void syncMpos(LoginModel head) throws Exception {
+        APIService api = ApiClient.getRetrofit().create(APIService.class);
+        long uniqueNo = head.getLngUniqueNo();
+        SqliteDbHelper db = new SqliteDbHelper(RuntimeEnvironment.getApplication());
+        for (MpoModel mpo : (head.getIntMpoType() == 1 ? api.getMpo(uniqueNo) : api.getMpofromDivision(uniqueNo)).execute().body()) {
+            db.addMpo(mpo);
+        }
+    }
+
+    /** The AH's approval of these orders as FinalApprovedFragment sends it to the back-end. */
+    public static void approveOnServer(long... orderIds) throws Exception {
+        List<Summary> approved = new ArrayList<>();
+        for (long orderId : orderIds) {
+            Summary summary = new Summary();
+            summary.setOrderId(orderId);
+            summary.setStatus(1);
+            summary.setApproveBy("5001");
+            summary.setApproveDate(today());
+            approved.add(summary);
+        }
+        ApiClient.getRetrofit().create(APIService.class).submitApprovedList(approved).execute();
+    }
+
     /** The value at this path of the Firebase stand-in (maps for inner nodes), null when absent. */
-    public static Object firebaseValue(String path) throws InterruptedException {
-        final Object[] value = {null, false};
+    public static Object firebaseValue(String path) {
+        final Object[] value = {null};
         FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 value[0] = snapshot.getValue();
-                value[1] = true;
             }
 
             @Override
             public void onCancelled(DatabaseError error) {
             }
         });
-        waitUntil(() -> (Boolean) value[1]);
+        shadowOf(Looper.getMainLooper()).idle();
         return value[0];
+    }
+
+    /** Runs the back-end stand-in around each test, as a JUnit rule. */
+    public static TestRule backEnd() {
+        return new ExternalResource() {
+            private SalesServer server;
+
+            @Override
+            protected void before() throws Exception {
+                server = startBackEnd();
+            }
+
+            @Override
+            protected void after() {
+                stopBackEnd(server);
+            }
+        };
+    }
+
+    /** Today as the app writes order dates. */
+    public static String today() {
+        return new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+    }
+
+    /** Taps the view and lets the main thread run what the tap posted. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the action view of this toolbar_main menu item. */
+    public static void tapAction(Activity activity, int itemId) {
+        click(((Toolbar) activity.findViewById(R.id.toolbar_main)).getMenu().findItem(itemId).getActionView());
+    }
+
+    /** Answers yes in the latest alert dialog. */
+    public static void confirm() {
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Opens Home and taps this card or bottom-navigation item; returns the screen it starts. */
+    public static Activity openFromHome(int viewId) {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(home.findViewById(viewId));
+        return startedActivity(home);
     }
 
     /** Creates and shows the activity that from started last. */

@@ -1,18 +1,16 @@
 package com.jalrotix.deeplaidlaboratoriesltd.ui.mesage;
 
+import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.click;
+import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.confirm;
 import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.row;
 import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.startedActivity;
 import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -22,34 +20,22 @@ import com.jalrotix.deeplaidlaboratoriesltd.R;
 import com.jalrotix.deeplaidlaboratoriesltd.TestSupport;
 import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
 
-import salesbackend.SalesServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 
-    private SalesServer server;
-
-    @Before
-    public void startBackEnd() throws Exception {
-        server = TestSupport.startBackEnd();
-    }
-
-    @After
-    public void stopBackEnd() {
-        TestSupport.stopBackEnd(server);
-    }
+    @Rule
+    public final TestRule backEnd = TestSupport.backEnd();
 
     @Test
     public void pushedMessagesAreListedAndDeleted() throws Exception {
@@ -72,9 +58,8 @@ public class MessageTest {
         assertEquals(Arrays.asList("Holiday", "Target"), texts(list, R.id.title_tv));
         assertEquals(Arrays.asList("Office closed on Friday", "Meet the monthly target"), texts(list, R.id.sms_description_tv));
 
-        row(list, "Holiday").findViewById(R.id.mesage_delete_tv).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(row(list, "Holiday").findViewById(R.id.mesage_delete_tv));
+        confirm();
         assertEquals(Collections.singletonList("Target"), texts(list, R.id.title_tv));
         assertEquals(1, new SqliteDbHelper(RuntimeEnvironment.getApplication()).getMessage().size());
     }

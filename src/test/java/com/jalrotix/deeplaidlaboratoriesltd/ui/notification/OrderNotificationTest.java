@@ -1,20 +1,21 @@
 package com.jalrotix.deeplaidlaboratoriesltd.ui.notification;
 
+import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.click;
+import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.confirm;
 import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.firebaseValue;
 import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.placeOrder;
 import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.startedActivity;
 import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.texts;
+import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.today;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -24,49 +25,34 @@ import com.jalrotix.deeplaidlaboratoriesltd.TestSupport;
 import com.jalrotix.deeplaidlaboratoriesltd.model.FirebaseNotification;
 import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
 import java.util.Collections;
-import java.util.Date;
-
-import salesbackend.SalesServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderNotificationTest {
 
-    private final String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
     private final SqliteDbHelper db = new SqliteDbHelper(RuntimeEnvironment.getApplication());
-    private SalesServer server;
+    @Rule
+    public final TestRule backEnd = TestSupport.backEnd();
 
-    @Before
-    public void startBackEnd() throws Exception {
-        server = TestSupport.startBackEnd();
-    }
-
-    @After
-    public void stopBackEnd() {
-        TestSupport.stopBackEnd(server);
-    }
-
-    /** What FinalApprovedFragment writes for the MPO when the AH approves an order. */
-    private void notify(String user, long orderId, String title) {
+    /** A notification as FinalOrderFragment (placed) or FinalApprovedFragment (approved) writes it. */
+    private static void notify(String user, long orderId, String title) {
         FirebaseNotification notification = new FirebaseNotification();
         notification.setTitle(title);
-        notification.setNotifydetails("Order No. " + orderId + " Approved by AH Date- " + today);
+        notification.setNotifydetails(title + " Date- " + today());
         notification.setOrderId(String.valueOf(orderId));
         notification.setApprovedBy("5001");
-        notification.setApprodedDate(today);
+        notification.setApprodedDate(today());
         notification.setTotalAmount("12.0");
         notification.setStatus("1");
-        FirebaseDatabase.getInstance().getReference().child("users").child(user).child("notification").child(String.valueOf(orderId)).setValue(notification);
+        FirebaseDatabase.getInstance().getReference().child("users/" + user + "/notification/" + orderId).setValue(notification);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -77,7 +63,7 @@ public class OrderNotificationTest {
     @Test
     public void mpoGetsApprovalBadgeOrderMarkedApprovedAndListsItAfterTheBell() throws Exception {
         TestSupport.signIn("1001", "1111");
-        placeOrder(81, "101", "Dr. Anwar Hossain", 10, today, true);
+        placeOrder(81, "101", "Dr. Anwar Hossain", 10, today(), true);
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, bell(home).findViewById(R.id.view_alert_red_circle).getVisibility());
@@ -88,17 +74,15 @@ public class OrderNotificationTest {
         assertEquals(1, db.findByOrderId(81).get(0).getStatus());
         assertEquals("5001", db.findByOrderId(81).get(0).getApproveBy());
 
-        bell(home).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(bell(home));
         assertNull(firebaseValue("users/101/notification"));
         assertEquals(View.GONE, bell(home).findViewById(R.id.view_alert_red_circle).getVisibility());
         Activity notifications = startedActivity(home);
         View list = notifications.findViewById(R.id.notification_recycler_view);
         assertEquals(Collections.singletonList("Order No. 81 Approved"), texts(list, R.id.title_tv));
 
-        list.findViewById(R.id.mesage_delete_tv).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(list.findViewById(R.id.mesage_delete_tv));
+        confirm();
         assertEquals(Collections.emptyList(), texts(list, R.id.title_tv));
         assertEquals(0, db.getOrderNotification().size());
     }
@@ -106,7 +90,7 @@ public class OrderNotificationTest {
     @Test
     public void areaHeadIsNotifiedOfPlacedOrderWithoutItBeingMarkedApproved() throws Exception {
         TestSupport.signIn("2001", "4444");
-        placeOrder(82, "101", "Dr. Anwar Hossain", 10, today, true);
+        placeOrder(82, "101", "Dr. Anwar Hossain", 10, today(), true);
         Robolectric.buildActivity(MainActivity.class).setup();
         notify("5001", 82, "Order No. 82 Placed");
         assertEquals("Order No. 82 Placed", db.getOrderNotification().get(0).getTitle());

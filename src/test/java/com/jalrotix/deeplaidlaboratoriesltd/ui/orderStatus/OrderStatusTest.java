@@ -106,7 +106,8 @@ public class OrderStatusTest {
         placeOrder(23, "102", "Dr. Shahida Khatun", 3, today(), false);
         placeOrder(31, "103", "Dr. Tanvir Alam", 3, today(), false);
         Activity status = openFromHome(R.id.order_list_Cv);
-        // The first tap pulls the orders, the second shows them.
+        // Tapped twice: the list is redrawn when the statuses answer, which may be before the
+        // pulled orders are stored.
         tapAction(status, R.id.action_notification);
         waitForBackEnd();
         tapAction(status, R.id.action_notification);

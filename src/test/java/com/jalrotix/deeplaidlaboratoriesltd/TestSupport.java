@@ -11,11 +11,20 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
 import com.jalrotix.deeplaidlaboratoriesltd.model.CommissionSlabModel;
+import com.jalrotix.deeplaidlaboratoriesltd.model.Details;
 import com.jalrotix.deeplaidlaboratoriesltd.model.DoctorModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.DraftItemInfoModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.LoginModel;
@@ -23,18 +32,28 @@ import com.jalrotix.deeplaidlaboratoriesltd.model.MpoModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.SalesOrderMastarModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.StockGroup;
 import com.jalrotix.deeplaidlaboratoriesltd.model.StockItem;
+import com.jalrotix.deeplaidlaboratoriesltd.model.SubmitOrderModel;
+import com.jalrotix.deeplaidlaboratoriesltd.model.Summary;
 import com.jalrotix.deeplaidlaboratoriesltd.model.VerifyModel;
 import com.jalrotix.deeplaidlaboratoriesltd.network.ApiClient;
 import com.jalrotix.deeplaidlaboratoriesltd.service.APIService;
 import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import salesbackend.SalesServer;
 
@@ -193,11 +212,173 @@ public final class TestSupport {
         fail("condition not reached in 10 s");
     }
 
+    /** Waits until every back-end call has been answered and its callback has run. */
+    public static void waitForBackEnd() throws InterruptedException {
+        Dispatcher calls = ((OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * An MPO's order of one item as FinalOrderFragment sends it: submitted to the back-end and,
+     * when kept (on the MPO's own device), stored locally as ordered on that date.
+     */
+    public static void placeOrder(long orderId, String mpo, String doctor, int quantity, String date, boolean kept) throws Exception {
+        Summary summary = new Summary();
+        summary.setOrderId(orderId);
+        summary.setMpo(mpo);
+        summary.setDoctor(doctor);
+        summary.setDate(date);
+        summary.setTotlaQty(quantity);
+        summary.setTotalAmount(quantity * 1.2);
+        Details line = new Details();
+        line.setOrderid(orderId);
+        line.setMpo(mpo);
+        line.setDoctorName(doctor);
+        line.setGroupName("Tablet");
+        line.setSlabgroupName("General");
+        line.setItemName("Paracetamol 500mg");
+        line.setItemPrice(1.2);
+        line.setItemQuentity(quantity);
+        line.setItemTotalPrice(quantity * 1.2);
+        line.setDate(date);
+        SubmitOrderModel order = new SubmitOrderModel();
+        order.setSummary(new ArrayList<>(Collections.singletonList(summary)));
+        order.setDetails(new ArrayList<>(Collections.singletonList(line)));
+        ApiClient.getRetrofit().create(APIService.class).submitOrderList(new Gson().toJsonTree(order).getAsJsonObject()).execute();
+        if (kept) {
+            SqliteDbHelper db = new SqliteDbHelper(RuntimeEnvironment.getApplication());
+            SalesOrderMastarModel master = new Gson().fromJson(new Gson().toJson(summary), SalesOrderMastarModel.class);
+            db.addSalesOrderMaster(master);
+            DraftItemInfoModel item = new DraftItemInfoModel(doctor, "Tablet", "General", "Paracetamol 500mg", 1.2, quantity * 1.2, quantity);
+            item.setOrderid(orderId);
+            item.setMpo(mpo);
+            item.setItemSubtotal(quantity * 1.2);
+            db.addDraftItems(item);
+            db.updaOrderStatusAndDate(Collections.singletonList(master), date);
+        }
+    }
+
+    /** Stores the signed-in AH's or DH's MPOs in MPOLIST, as the settings screen's MPO sync does. */
+    public static void syncMpos(LoginModel head) throws Exception {
+        APIService api = ApiClient.getRetrofit().create(APIService.class);
+        long uniqueNo = head.getLngUniqueNo();
+        SqliteDbHelper db = new SqliteDbHelper(RuntimeEnvironment.getApplication());
+        for (MpoModel mpo : (head.getIntMpoType() == 1 ? api.getMpo(uniqueNo) : api.getMpofromDivision(uniqueNo)).execute().body()) {
+            db.addMpo(mpo);
+        }
+    }
+
+    /** The AH's approval of these orders as FinalApprovedFragment sends it to the back-end. */
+    public static void approveOnServer(long... orderIds) throws Exception {
+        List<Summary> approved = new ArrayList<>();
+        for (long orderId : orderIds) {
+            Summary summary = new Summary();
+            summary.setOrderId(orderId);
+            summary.setStatus(1);
+            summary.setApproveBy("5001");
+            summary.setApproveDate(today());
+            approved.add(summary);
+        }
+        ApiClient.getRetrofit().create(APIService.class).submitApprovedList(approved).execute();
+    }
+
+    /** The value at this path of the Firebase stand-in (maps for inner nodes), null when absent. */
+    public static Object firebaseValue(String path) {
+        final Object[] value = {null};
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return value[0];
+    }
+
+    /** Runs the back-end stand-in around each test, as a JUnit rule. */
+    public static TestRule backEnd() {
+        return new ExternalResource() {
+            private SalesServer server;
+
+            @Override
+            protected void before() throws Exception {
+                server = startBackEnd();
+            }
+
+            @Override
+            protected void after() {
+                stopBackEnd(server);
+            }
+        };
+    }
+
+    /** Today as the app writes order dates. */
+    public static String today() {
+        return new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+    }
+
+    /** Taps the view and lets the main thread run what the tap posted. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the action view of this toolbar_main menu item. */
+    public static void tapAction(Activity activity, int itemId) {
+        click(((Toolbar) activity.findViewById(R.id.toolbar_main)).getMenu().findItem(itemId).getActionView());
+    }
+
+    /** Opens Home and taps this card or bottom-navigation item; returns the screen it starts. */
+    public static Activity openFromHome(int viewId) {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(home.findViewById(viewId));
+        return follow(home);
+    }
+
     /** Starts the activity that from asked for last, as the system would, and lets it settle. */
     public static Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(shadowOf(next).getIntentClass().asSubclass(Activity.class), next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** The texts of the shown views with this id under root, in layout order. */
+    public static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        if (root.getId() == id && root instanceof TextView && root.isShown()) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return texts;
+    }
+
+    /** The list row (a RecyclerView's or AdapterView's child) under root that shows this text, or null. */
+    public static View row(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            View row = root;
+            while (!(row.getParent() instanceof RecyclerView || row.getParent() instanceof AdapterView)) {
+                row = (View) row.getParent();
+            }
+            return row;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View row = row(((ViewGroup) root).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -18,10 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.jalrotix.deeplaidlaboratoriesltd.model.LoginModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.MpoModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.VerifyModel;
@@ -93,22 +89,6 @@ public class SignInJobTest {
         db.addOtp(verified);
     }
 
-    private static Object firebase(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return value[0];
-    }
-
     @Test
     public void firstSignInStoresTheUserAndOpensHome() throws Exception {
         verified("01711000002");
@@ -125,7 +105,7 @@ public class SignInJobTest {
         assertEquals(0, pref.getInt("userType", -1));
         assertEquals("1002", pref.getString("loginId", ""));
         assertEquals("Karim Hossain", pref.getString("strLedgerName", ""));
-        Map<?, ?> user = (Map<?, ?>) firebase("users/102");
+        Map<?, ?> user = (Map<?, ?>) TestSupport.firebaseValue("users/102");
         assertEquals("Karim Hossain", user.get("strLedgerName"));
         assertEquals("01711000002", user.get("strMobileNo"));
         assertFalse(user.containsKey("strUserPassword"));
@@ -150,7 +130,7 @@ public class SignInJobTest {
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.sign_in_progressbar).getVisibility());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals(0, db.getloginfo().size());
-        assertNull(firebase("users/103"));
+        assertNull(TestSupport.firebaseValue("users/103"));
     }
 
     @Test

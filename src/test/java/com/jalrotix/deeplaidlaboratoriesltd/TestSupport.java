@@ -120,9 +120,8 @@ public final class TestSupport {
         if (user.getIntMpoType() == 0) {
             territories.add(user.getStrTeritorryCode());
         } else {
-            long head = user.getLngUniqueNo();
-            for (MpoModel mpo : (user.getIntMpoType() == 1 ? api.getMpo(head) : api.getMpofromDivision(head)).execute().body()) {
-                db.addMpo(mpo);
+            syncMpos(user);
+            for (MpoModel mpo : db.getMpo()) {
                 territories.add(mpo.getStrTC());
             }
         }

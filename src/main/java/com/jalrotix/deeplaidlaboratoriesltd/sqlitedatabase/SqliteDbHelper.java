@@ -539,7 +539,7 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
                 contentValues.put(TOTAL_AMOUNTS, summary.getTotalAmount());
                 contentValues.put(APPROUVED_STATUS, summary.getStatus());
                 contentValues.put(ORDER_STATUS, 1);
-                contentValues.put(NEWCUSTOMER, summary.getNewCustomer().replace("'","''"));
+                contentValues.put(NEWCUSTOMER, summary.getNewCustomer());
                 contentValues.put(RECIVE_ADDRESS, summary.getReciveAddress());
                 boolean ispresent = findByOrderIds(summaryList.get(i).getOrderId());
                 if (ispresent == false) {

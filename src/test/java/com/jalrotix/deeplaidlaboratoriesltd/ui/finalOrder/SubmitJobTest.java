@@ -11,10 +11,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
 import com.jalrotix.deeplaidlaboratoriesltd.R;
 import com.jalrotix.deeplaidlaboratoriesltd.TestSupport;
@@ -73,22 +70,6 @@ public class SubmitJobTest {
         tap(inRowOf(drafts.getWindow().getDecorView(), doctor, R.id.order_check_box));
     }
 
-    private static Object firebase(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        settle();
-        return value[0];
-    }
-
     private SubmitOrderModel pendingForAreaHead() throws Exception {
         JsonObject request = new JsonObject();
         request.addProperty("strtc", "5001");
@@ -113,13 +94,13 @@ public class SubmitJobTest {
         assertEquals("101", db.getOrderedSalesMaster().get(0).getMpo());
         String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
         assertEquals(today, db.findByOrderId(1111111L).get(0).getDate());
-        Map<?, ?> notification = (Map<?, ?>) firebase("users/5001/notification/1111111");
+        Map<?, ?> notification = (Map<?, ?>) TestSupport.firebaseValue("users/5001/notification/1111111");
         assertEquals("Order No. 1111111 Placed", notification.get("title"));
         assertEquals("Order No. 1111111 From TC- 101 Date- " + today, notification.get("notifydetails"));
         assertEquals("116.0", notification.get("totalAmount"));
         assertEquals("01-12-2026", notification.get("draftDate"));
-        assertEquals(notification, firebase("allOrders/101/1111111"));
-        assertEquals("1111112", ((Map<?, ?>) firebase("allOrders/101/1111112")).get("orderId"));
+        assertEquals(notification, TestSupport.firebaseValue("allOrders/101/1111111"));
+        assertEquals("1111112", ((Map<?, ?>) TestSupport.firebaseValue("allOrders/101/1111112")).get("orderId"));
         SubmitOrderModel held = pendingForAreaHead();
         assertEquals(2, held.getSummary().size());
         assertEquals(2, held.getDetails().size());

@@ -13,10 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.jalrotix.deeplaidlaboratoriesltd.MainActivity;
 import com.jalrotix.deeplaidlaboratoriesltd.R;
 import com.jalrotix.deeplaidlaboratoriesltd.TestSupport;
@@ -82,22 +78,6 @@ public class SettingsActivityTest {
         return ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText();
     }
 
-    private static Object firebase(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return value[0];
-    }
-
     private List<String> doctors(String territory) {
         List<String> names = new ArrayList<>();
         for (DoctorModel doctor : new SqliteDbHelper(settings).getDoctorList(territory)) {
@@ -152,9 +132,9 @@ public class SettingsActivityTest {
         assertFalse(press(R.id.doctor_sync_button1));
         TestSupport.waitUntil(() -> doctors("101").size() == 4 && doctors("102").size() == 3);
         assertEquals("Dr. Rafiqul Islam", doctors("102").get(2));
-        assertEquals("5001", firebase("users/101/areaHead"));
-        assertEquals("5001", firebase("users/102/areaHead"));
-        assertEquals("Karim Hossain", ((Map<?, ?>) firebase("users/5001/mpoList/102")).get("strMpoName"));
+        assertEquals("5001", TestSupport.firebaseValue("users/101/areaHead"));
+        assertEquals("5001", TestSupport.firebaseValue("users/102/areaHead"));
+        assertEquals("Karim Hossain", ((Map<?, ?>) TestSupport.firebaseValue("users/5001/mpoList/102")).get("strMpoName"));
     }
 
     @Test
@@ -166,8 +146,8 @@ public class SettingsActivityTest {
 
         assertFalse(press(R.id.doctor_sync_button1));
         TestSupport.waitUntil(() -> doctors("101").size() == 4 && doctors("102").size() == 3 && doctors("103").size() == 3);
-        assertEquals("6001", firebase("users/103/division"));
-        assertEquals("Uttara", ((Map<?, ?>) firebase("users/6001/mpoList/103")).get("strTName"));
+        assertEquals("6001", TestSupport.firebaseValue("users/103/division"));
+        assertEquals("Uttara", ((Map<?, ?>) TestSupport.firebaseValue("users/6001/mpoList/103")).get("strTName"));
     }
 
     @Test

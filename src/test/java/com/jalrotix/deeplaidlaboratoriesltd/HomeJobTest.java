@@ -38,9 +38,9 @@ import com.jalrotix.deeplaidlaboratoriesltd.ui.salesOrder.SalesOrderActivity;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.settings.SettingsActivity;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.unApproved.NotApprovedActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,23 +51,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import salesbackend.SalesServer;
-
 /** Jobs 5-8: home for each role, sign-out, toolbar, connection loss and the identity page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 
-    private SalesServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startBackEnd();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopBackEnd(server);
-    }
+    @Rule
+    public final TestRule backEnd = TestSupport.backEnd();
 
     private static Activity home(String userId, String password) throws Exception {
         TestSupport.signIn(userId, password);

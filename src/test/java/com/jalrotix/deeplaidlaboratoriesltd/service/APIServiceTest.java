@@ -12,31 +12,26 @@ import com.jalrotix.deeplaidlaboratoriesltd.model.SubmitOrderModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.Summary;
 import com.jalrotix.deeplaidlaboratoriesltd.network.ApiClient;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import salesbackend.SalesServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class APIServiceTest {
 
-    private SalesServer server;
+    @Rule
+    public final TestRule backEnd = TestSupport.backEnd();
+
     private APIService api;
 
     @Before
-    public void startBackEnd() throws Exception {
-        server = TestSupport.startBackEnd();
+    public void createService() {
         api = ApiClient.getRetrofit().create(APIService.class);
-    }
-
-    @After
-    public void stopBackEnd() {
-        TestSupport.stopBackEnd(server);
     }
 
     @Test

@@ -31,9 +31,10 @@ import com.jalrotix.deeplaidlaboratoriesltd.ui.finalOrder.FinalOrderActivity;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.group.GroupFragment;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.orderPreview.OrderPreviewFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,25 +44,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import salesbackend.SalesServer;
-
 /** The screens nothing in the app starts, started with the extras or arguments their code reads. */
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)
 public class LegacyScreensJobTest {
 
-    private SalesServer server;
+    @Rule
+    public final TestRule backEnd = TestSupport.backEnd();
+
     private final SqliteDbHelper db = new SqliteDbHelper(RuntimeEnvironment.getApplication());
 
     @Before
     public void mpoWithMasterData() throws Exception {
-        server = TestSupport.startBackEnd();
         TestSupport.syncMasterData(TestSupport.signIn("1001", "1111"));
-    }
-
-    @After
-    public void stopBackEnd() {
-        TestSupport.stopBackEnd(server);
     }
 
     private static Activity start(Intent intent) {

@@ -21,9 +21,9 @@ import com.jalrotix.deeplaidlaboratoriesltd.model.SalesOrderMastarModel;
 import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.orderPreview.ReviewActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,24 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import salesbackend.SalesServer;
-
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)
 public class DraftJobTest {
 
-    private SalesServer server;
+    @Rule
+    public final TestRule backEnd = TestSupport.backEnd();
+
     private final SqliteDbHelper db = new SqliteDbHelper(RuntimeEnvironment.getApplication());
-
-    @Before
-    public void startBackEnd() throws Exception {
-        server = TestSupport.startBackEnd();
-    }
-
-    @After
-    public void stopBackEnd() {
-        TestSupport.stopBackEnd(server);
-    }
 
     private static void tap(View view) {
         view.performClick();

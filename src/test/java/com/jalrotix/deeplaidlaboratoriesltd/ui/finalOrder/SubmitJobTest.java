@@ -21,9 +21,10 @@ import com.jalrotix.deeplaidlaboratoriesltd.service.APIService;
 import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.draft.DraftActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,30 +36,24 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
-import salesbackend.SalesServer;
-
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)
 public class SubmitJobTest {
 
-    private SalesServer server;
+    @Rule
+    public final TestRule backEnd = TestSupport.backEnd();
+
     private final SqliteDbHelper db = new SqliteDbHelper(RuntimeEnvironment.getApplication());
     private Activity drafts;
 
     @Before
     public void mpoWithThreeDrafts() throws Exception {
-        server = TestSupport.startBackEnd();
         TestSupport.syncMasterData(TestSupport.signIn("1001", "1111"));
         TestSupport.addDraft("101", 1111111L, "Dr. Anwar Hossain", "Tablet", "Paracetamol 500mg", 100, 116);
         TestSupport.addDraft("101", 1111112L, "Dr. Farzana Rahman", "Tablet", "Cetirizine 10mg", 10, 29);
         TestSupport.addDraft("101", 1111113L, "Dr. Mizanur Rahman", "Syrup", "Zinc Syrup 100ml", 2, 107);
         drafts = Robolectric.buildActivity(DraftActivity.class).setup().get();
         settle();
-    }
-
-    @After
-    public void stopBackEnd() {
-        TestSupport.stopBackEnd(server);
     }
 
     private void tap(View view) {

@@ -25,9 +25,9 @@ import com.jalrotix.deeplaidlaboratoriesltd.model.SalesOrderMastarModel;
 import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.draft.DraftActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,26 +38,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import salesbackend.SalesServer;
-
 /** A tall screen, so that every slab row of the order list is laid out. */
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)
 public class SalesOrderJobTest {
 
-    private SalesServer server;
+    @Rule
+    public final TestRule backEnd = TestSupport.backEnd();
+
     private Activity screen;
     private final SqliteDbHelper db = new SqliteDbHelper(RuntimeEnvironment.getApplication());
-
-    @Before
-    public void startBackEnd() throws Exception {
-        server = TestSupport.startBackEnd();
-    }
-
-    @After
-    public void stopBackEnd() {
-        TestSupport.stopBackEnd(server);
-    }
 
     private void open(String userId, String password) throws Exception {
         TestSupport.syncMasterData(TestSupport.signIn(userId, password));

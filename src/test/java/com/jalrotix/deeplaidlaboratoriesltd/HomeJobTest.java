@@ -3,9 +3,11 @@ package com.jalrotix.deeplaidlaboratoriesltd;
 import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -170,7 +172,7 @@ public class HomeJobTest {
     }
 
     @Test
-    public void lostConnectionIsToldAndIdentityPageShows() throws Exception {
+    public void lostConnectionIsToldAndAnotherSimOpensTheIdentityPage() throws Exception {
         Activity home = home("1001", "1111");
         home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
@@ -179,8 +181,20 @@ public class HomeJobTest {
         home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        assertNull(shadowOf(home).getNextStartedActivity());
 
-        Activity error = Robolectric.buildActivity(ErrorActivity.class).setup().get();
+        shadowOf(home.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity asking = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(asking).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(asking.isFinishing());
+
+        TestSupport.simIn("8988019999999999999");
+        Activity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(other.isFinishing());
+        assertEquals("Your Identity Not Match", ShadowToast.getTextOfLatestToast());
+        Activity error = follow(other);
+        assertEquals(ErrorActivity.class, error.getClass());
         ViewGroup page = (ViewGroup) ((ViewGroup) error.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("Your Identity Not Match", ((TextView) page.getChildAt(0)).getText().toString());
     }

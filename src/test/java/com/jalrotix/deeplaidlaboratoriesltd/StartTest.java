@@ -61,8 +61,9 @@ public class StartTest {
         SqliteDbHelper db = new SqliteDbHelper(app);
         VerifyModel verified = new VerifyModel();
         verified.setOtpMobile("01700000002");
-        verified.setToken("");
+        verified.setToken(TestSupport.SIM);
         db.addOtp(verified);
+        TestSupport.simIn(TestSupport.SIM);
         LoginModel user = new LoginModel();
         user.setStrUserID("2001");
         user.setStrUserPassword("4444");

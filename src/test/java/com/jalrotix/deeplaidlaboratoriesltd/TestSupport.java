@@ -3,12 +3,15 @@ package com.jalrotix.deeplaidlaboratoriesltd;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.telephony.SubscriptionManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -44,6 +47,7 @@ import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -78,9 +82,20 @@ public final class TestSupport {
         System.clearProperty("sales.api.url");
     }
 
+    /** The ICCID of the SIM that signIn's user verified with. */
+    public static final String SIM = "8988011234567890123";
+
+    /** Grants READ_PHONE_STATE with only the SIM of this ICCID in the phone. */
+    public static void simIn(String iccId) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                SubscriptionInfoBuilder.newBuilder().setId(1).setIccId(iccId).buildSubscriptionInfo());
+    }
+
     /**
      * Stores what a verified mobile and a successful sign-in of this seed user leave behind: the
-     * OTP row, the LOGIN row and the preferences SigninFragment writes. Needs the back-end.
+     * OTP row, the LOGIN row and the preferences SigninFragment writes, with the verified SIM in. Needs the back-end.
      */
     public static LoginModel signIn(String userId, String password) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -88,8 +103,9 @@ public final class TestSupport {
         SqliteDbHelper db = new SqliteDbHelper(context);
         VerifyModel verified = new VerifyModel();
         verified.setOtpMobile(user.getStrMobileNo());
-        verified.setToken("");
+        verified.setToken(SIM);
         db.addOtp(verified);
+        simIn(SIM);
         db.addLogInfo(user);
         String userID = user.getIntMpoType() == 0 ? user.getStrTeritorryCode() : String.valueOf(user.getLngUniqueNo());
         PreferenceManager.getDefaultSharedPreferences(context).edit()

@@ -5,7 +5,6 @@ import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.settle;
 import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
 import com.jalrotix.deeplaidlaboratoriesltd.MainActivity;
@@ -28,7 +26,6 @@ import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.activity.checking.CheckItemActivity;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.activity.finalreview.FinelReviewActivity;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.finalOrder.FinalOrderActivity;
-import com.jalrotix.deeplaidlaboratoriesltd.ui.group.GroupFragment;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.orderPreview.OrderPreviewFragment;
 
 import org.junit.Before;
@@ -120,27 +117,6 @@ public class LegacyScreensJobTest {
         assertEquals(MainActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, db.getDraftDoctorList().size());
         assertEquals(165.0, db.getDraftAllItemForSubmit().get(1).getItemTotalPrice(), 0.001);
-    }
-
-    @Test
-    public void groupListOpensItsItemsAndItemsAreAddedToTheCart() {
-        Bundle doctor = new Bundle();
-        doctor.putString("getDoctorName", "Dr. Anwar Hossain");
-        Activity host = host(new GroupFragment(), R.id.doctor_framelayout, doctor);
-        View screen = host.getWindow().getDecorView();
-        ((SearchView) host.findViewById(R.id.search_groupName_tv)).setQuery("syr", false);
-        settle();
-        assertNull(withText(screen, "Tablet"));
-        tap((View) withText(screen, "Syrup").getParent());
-        assertNotNull(withText(screen, "Zinc Syrup 100ml"));
-        ((TextView) inRowOf(screen, "Zinc Syrup 100ml", R.id.item_quentity_ET)).setText("3");
-        View add = inRowOf(screen, "Zinc Syrup 100ml", R.id.add_item_temp_btn);
-        tap(add);
-        assertEquals("[Zinc Syrup 100ml x 3]", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, add.getVisibility());
-        tap(inRowOf(screen, "Zinc Syrup 100ml", R.id.cancel_item_temp_btn));
-        assertEquals("[]", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, add.getVisibility());
     }
 
     @Test

@@ -1,27 +1,35 @@
 package com.jalrotix.deeplaidlaboratoriesltd.ui.doctor;
 
+import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.click;
+import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.inRowOf;
+import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.settle;
+import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.jalrotix.deeplaidlaboratoriesltd.MainActivity;
+import androidx.appcompat.widget.SearchView;
+
 import com.jalrotix.deeplaidlaboratoriesltd.R;
 import com.jalrotix.deeplaidlaboratoriesltd.TestSupport;
-import com.jalrotix.deeplaidlaboratoriesltd.ui.settings.SettingsActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+@Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)
 public class DoctorActivityTest {
 
@@ -29,22 +37,43 @@ public class DoctorActivityTest {
     public final TestRule backEnd = TestSupport.backEnd();
 
     @Test
-    public void mpoDoctorCardListsTheDoctorsSyncedForItsTerritory() throws Exception {
-        TestSupport.signIn("1001", "1111");
-        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.syncCardBtn).performClick();
-        Activity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        settings.findViewById(R.id.doctor_sync_button1).performClick();
-        TestSupport.waitUntil(settings.findViewById(R.id.doctor_sync_button1)::isClickable);
-        settings.onBackPressed();
-
-        home.findViewById(R.id.doctor_card_v).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        ListView list = Robolectric.buildActivity(DoctorActivity.class, next).setup().get().findViewById(R.id.doctor_list_view);
+    public void mpoDoctorCardListsTheDoctorsAndADoctorOpensGroupsThenItemsForTheCart() throws Exception {
+        TestSupport.syncMasterData(TestSupport.signIn("1001", "1111"));
+        Activity doctors = TestSupport.openFromHome(R.id.doctor_card_v);
+        assertEquals(DoctorActivity.class, doctors.getClass());
+        ListView list = doctors.findViewById(R.id.doctor_list_view);
         List<Object> shown = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             shown.add(list.getAdapter().getItem(i));
         }
         assertEquals(List.of("New Doctor", "Dr. Anwar Hossain", "Dr. Farzana Rahman", "Dr. Mizanur Rahman"), shown);
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        settle();
+        View screen = doctors.getWindow().getDecorView();
+        assertEquals(View.GONE, list.getVisibility());
+        ((SearchView) doctors.findViewById(R.id.search_groupName_tv)).setQuery("syr", false);
+        settle();
+        assertNull(withText(screen, "Tablet"));
+        click((View) withText(screen, "Syrup").getParent());
+        settle();
+        assertNotNull(withText(screen, "Zinc Syrup 100ml"));
+        ((TextView) inRowOf(screen, "Zinc Syrup 100ml", R.id.item_quentity_ET)).setText("3");
+        View add = inRowOf(screen, "Zinc Syrup 100ml", R.id.add_item_temp_btn);
+        click(add);
+        assertEquals("[Zinc Syrup 100ml x 3]", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, add.getVisibility());
+        click(inRowOf(screen, "Zinc Syrup 100ml", R.id.cancel_item_temp_btn));
+        assertEquals("[]", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, add.getVisibility());
+
+        click(doctors.findViewById(R.id.back_tv));
+        settle();
+        assertNull(withText(screen, "Zinc Syrup 100ml"));
+        assertNotNull(withText(screen, "Syrup"));
+        click(doctors.findViewById(R.id.back_tv));
+        settle();
+        assertNull(doctors.findViewById(R.id.search_groupName_tv));
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 }

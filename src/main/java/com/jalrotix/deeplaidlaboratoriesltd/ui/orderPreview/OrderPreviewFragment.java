@@ -166,10 +166,10 @@ public class OrderPreviewFragment extends Fragment implements GrandTotal {
                             Double fM=Double.valueOf(slb.get(t).getDblFromRange());
                             Double tM=Double.valueOf(slb.get(t).getDblToRange());
 
-                            // Range bounds are exclusive, so a total equal to a from or to value
-                            // matches no row. If several rows match, the last one in list order
-                            // wins. If none match, percentage stays an empty string.
-                            if(gTotal>fM&& gTotal<tM){
+                            // Range bounds are inclusive, as on the order screen. If several rows
+                            // match, the last one in list order wins. If none match, percentage
+                            // stays an empty string.
+                            if(gTotal>=fM&& gTotal<=tM){
                                 percentage=slb.get(t).getDblPercentage();
                             }
                         }

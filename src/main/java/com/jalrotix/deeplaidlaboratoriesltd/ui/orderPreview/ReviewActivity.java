@@ -211,12 +211,12 @@ public class ReviewActivity extends AppCompatActivity implements GrandTotal {
                             Double fM=Double.valueOf(slb.get(t).getDblFromRange());
                             Double tM=Double.valueOf(slb.get(t).getDblToRange());
 
-                            // A total above a row's to value also takes that row's percentage, and
-                            // the last matching row in list order wins. With rows 0-5000 at 5 then
-                            // 5000-10000 at 10, a total of 12000 gets 10, 3000 gets 5, and exactly
-                            // 5000 gets none. If the same rows are listed in the reverse order,
-                            // 12000 ends with 5.
-                            if(gTotal>fM&& gTotal<tM){
+                            // Bounds are inclusive, as on the order screen. A total above a row's
+                            // to value also takes that row's percentage, and the last matching row
+                            // in list order wins. With rows 0-4999 at 3 then 5000-19999 at 5, a
+                            // total of 25000 gets 5, 3000 gets 3, and exactly 5000 gets 5. If the
+                            // same rows are listed in the reverse order, 25000 ends with 3.
+                            if(gTotal>=fM&& gTotal<=tM){
                                 percentage=slb.get(t).getDblPercentage();
                             }else if(gTotal>tM){
                                 percentage=slb.get(t).getDblPercentage();

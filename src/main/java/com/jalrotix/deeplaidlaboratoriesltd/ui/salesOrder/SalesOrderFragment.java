@@ -1044,6 +1044,11 @@ public class SalesOrderFragment extends Fragment implements GrandTotal {
             }
 
             clearAlls();
+            newCoustomar = "";
+            dsName = "";
+            psName = "";
+            psaddress = "";
+            smobile = "";
             Toast.makeText(getActivity(), "Save Successful", Toast.LENGTH_SHORT).show();
             // Clearing the id after saving makes the next save create a new order instead of
             // overwriting this one.

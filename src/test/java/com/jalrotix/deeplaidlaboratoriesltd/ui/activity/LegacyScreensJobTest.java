@@ -138,5 +138,12 @@ public class LegacyScreensJobTest {
         arguments.putLong("orderId", 1111111L);
         Activity preview = host(new OrderPreviewFragment(), R.id.records_view, arguments);
         assertNotNull(withText(preview.getWindow().getDecorView(), "Ceftriaxone 1g"));
+
+        // a General subtotal of exactly 5000 is on the lower bound of the 5000-19999 slab at 5 %
+        TestSupport.addDraft("101", 1111112L, "Dr. Farzana Rahman", "Capsule", "Omeprazole 20mg", 1000, 4750);
+        arguments.putLong("orderId", 1111112L);
+        preview = host(new OrderPreviewFragment(), R.id.records_view, arguments);
+        assertNotNull(withText(preview.getWindow().getDecorView(), "5 % (250.0)"));
+        assertNotNull(withText(preview.getWindow().getDecorView(), "Tk. 4750"));
     }
 }

@@ -1,6 +1,7 @@
 package com.jalrotix.deeplaidlaboratoriesltd.ui.salesOrder;
 
 import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.confirm;
+import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.inRowOf;
 import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.settle;
 import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
@@ -177,9 +178,28 @@ public class SalesOrderJobTest {
         assertEquals("Dr. O'Neil <> Care Pharmacy <> Lalmatia <> 01800000000",
                 db.findByOrderId(saved.getOrderId()).get(0).getNewCustomer());
 
+        // the next order keeps none of the new doctor's details; a group subtotal on a slab's lower
+        // bound (General 5000-19999 at 5 %) gets that slab here and in the review
+        pick(R.id.doctor_names_At, "Dr. Shahida Khatun");
+        addLine("Capsule", "Omeprazole 20mg", "1000");
+        assertShown("5 % (250.0)", "Tk. 4750");
+        saveToDraft("Road 2");
+        long next = 0;
+        for (SalesOrderMastarModel order : db.finddoctorfromDraft("102")) {
+            next = order.getDoctor().equals("Dr. Shahida Khatun") ? order.getOrderId() : next;
+        }
+        assertEquals("", db.findByOrderId(next).get(0).getNewCustomer());
+        assertEquals("", db.getDraftItemFindByOrderId(next).get(0).getNewCustomer());
+
         tap(R.id.draft);
         confirm();
-        assertEquals(DraftActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Activity drafts = TestSupport.follow(screen);
+        assertEquals(DraftActivity.class, drafts.getClass());
+        inRowOf(drafts.getWindow().getDecorView(), "Dr. Shahida Khatun", R.id.view_draft_order_btn).performClick();
+        Activity review = TestSupport.follow(drafts);
+        assertEquals(View.GONE, review.findViewById(R.id.new_doctor_layout).getVisibility());
+        assertNotNull(withText(review.getWindow().getDecorView(), "5 % (250.0)"));
+        assertEquals("Tk. 4750 /-", ((TextView) review.findViewById(R.id.grand_total_Tv)).getText().toString());
         tap(R.id.home);
         confirm();
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

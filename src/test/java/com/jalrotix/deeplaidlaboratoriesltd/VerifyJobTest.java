@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -40,7 +39,7 @@ import salesbackend.SalesServer;
 @RunWith(RobolectricTestRunner.class)
 public class VerifyJobTest {
 
-    private static final String ICCID = "8988011234567890123";
+    private static final String ICCID = TestSupport.SIM;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private SalesServer server;
@@ -48,11 +47,10 @@ public class VerifyJobTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startBackEnd();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECEIVE_SMS);
+        TestSupport.simIn(ICCID);
+        shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS);
         // the test sends the SMS broadcasts as the platform does, holding what the receivers ask of a sender
         shadowOf(app).grantPermissions(SmsRetriever.SEND_PERMISSION, Manifest.permission.BROADCAST_SMS);
-        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
-                SubscriptionInfoBuilder.newBuilder().setId(1).setIccId(ICCID).buildSubscriptionInfo());
     }
 
     @After

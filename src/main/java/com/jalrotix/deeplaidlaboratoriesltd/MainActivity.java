@@ -67,6 +67,7 @@ public class MainActivity extends AppCompatActivity {
     int userType;
     String appuser;
     List<FirebaseNotification> notificationList;
+    private ValueEventListener alertListener;
 
 
     @Override
@@ -121,6 +122,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         if (broadcastReceiver != null) {
             unregisterReceiver(broadcastReceiver);
+        }
+        if (alertListener != null) {
+            databaseReference.child("users").child(appuser).child("notification").removeEventListener(alertListener);
         }
         super.onDestroy();
     }
@@ -241,8 +245,11 @@ public class MainActivity extends AppCompatActivity {
 
     private void updateAlertIcon() {
 
-
-        databaseReference.child("users")
+        // one listener at a time: each menu preparation replaces the one before
+        if (alertListener != null) {
+            databaseReference.child("users").child(appuser).child("notification").removeEventListener(alertListener);
+        }
+        alertListener = databaseReference.child("users")
                 .child(appuser)
                 .child("notification")
                 .addValueEventListener(new ValueEventListener() {
@@ -319,6 +326,9 @@ public class MainActivity extends AppCompatActivity {
             }
             String s = "";
             List<SubscriptionInfo> sis = localSubscriptionManager.getActiveSubscriptionInfoList();
+            if (sis == null) {
+                sis = new ArrayList<>(); // no active SIM
+            }
             for (int i = 0; i < sis.size(); i++)
                 s += "" + ((SubscriptionInfo) sis.get(i)).getIccId() + ", " + ((SubscriptionInfo) sis.get(i)).getNumber();
             // the stored token must match the ICCID of one of the active SIMs

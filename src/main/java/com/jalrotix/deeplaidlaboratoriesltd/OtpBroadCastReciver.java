@@ -55,7 +55,7 @@ public class OtpBroadCastReciver extends BroadcastReceiver {
                     break;
                 case CommonStatusCodes.SUCCESS:
                     String message = (String) extras.get(SmsRetriever.EXTRA_SMS_MESSAGE);
-                    int subscriptionId = (int) extras.get(SmsRetriever.EXTRA_SIM_SUBSCRIPTION_ID);
+                    int subscriptionId = extras.getInt(SmsRetriever.EXTRA_SIM_SUBSCRIPTION_ID, SubscriptionManager.getDefaultSmsSubscriptionId());
 
                     String otp ="";
                     String value = message.split(": ")[1];
@@ -86,7 +86,7 @@ public class OtpBroadCastReciver extends BroadcastReceiver {
                         Log.e("OtpDebug","pk read");
                     }
                     if (otpListener != null) {
-                        otpListener.onOTPReceived(value,pk);
+                        otpListener.onOTPReceived(otp,pk);
                     }
                     break;
                 case CommonStatusCodes.API_NOT_CONNECTED:

@@ -101,7 +101,7 @@ public class RemoveIdFragment extends Fragment {
                                         String ledgerNamet = logins.get(0).getStrLedgerName();
                                         String passwordt = logins.get(0).getStrUserPassword();
                                         if (
-                                                tuserId.equals(id) && password_string.equals(passwordt)) {
+                                                tuserId.equals(id) && SqliteDbHelper.passwordMatches(password_string, passwordt)) {
                                             if(userType==1){
                                                 boolean delete_mpo=  dbHelper.deleteAllMpoS();
                                             }else if(userType==2){

@@ -183,7 +183,7 @@ public class SigninFragment extends Fragment {
                                 String ledgerNamet = logins.get(0).getStrLedgerName();
                                 String passwordt = logins.get(0).getStrUserPassword();
                                 if (
-                                        tuserId.equals(id)&&password_string.equals(passwordt)) {
+                                        tuserId.equals(id)&&SqliteDbHelper.passwordMatches(password_string, passwordt)) {
                                     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
                                     if(mpotypet==0) {

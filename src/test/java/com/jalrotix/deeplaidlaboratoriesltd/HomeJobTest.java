@@ -46,6 +46,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -145,7 +146,9 @@ public class HomeJobTest {
 
     @Test
     public void toolbarOpensProfileAndMessagesAndBellCountsNotifications() throws Exception {
-        Activity home = home("2001", "4444");
+        TestSupport.signIn("2001", "4444");
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity home = shown.get();
         Menu menu = ((Toolbar) home.findViewById(R.id.toolbar_main)).getMenu();
         menu.performIdentifierAction(R.id.user_profile, 0);
         Activity profile = follow(home);
@@ -169,6 +172,15 @@ public class HomeJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(NotificationActivity.class, shadowOf(shadowOf(home).getNextStartedActivity()).getIntentClass());
         assertEquals(View.GONE, bell.findViewById(R.id.view_alert_red_circle).getVisibility());
+
+        // the bell listens once however often the menu is prepared, and no longer once Home is closed
+        home.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference().child("users/5001/notification/9003").setValue(
+                new FirebaseNotification("", "", "New order", "9003", "0", "Order", "100", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new SqliteDbHelper(home).findbyOrderId("9003"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.jalrotix.deeplaidlaboratoriesltd;
 import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +101,7 @@ public class SignInJobTest {
         LoginModel row = db.getloginfo().get(0);
         assertEquals("1002", row.getStrUserID());
         assertEquals("A", row.getStatus());
+        assertNotEquals("2222", row.getStrUserPassword());
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(app);
         assertEquals("102", pref.getString("userID", ""));
         assertEquals(0, pref.getInt("userType", -1));

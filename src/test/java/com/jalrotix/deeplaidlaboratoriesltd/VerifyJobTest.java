@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -96,6 +97,19 @@ public class VerifyJobTest {
         Activity later = Robolectric.buildActivity(VerifyActivity.class).setup().get();
         assertEquals(RegisterActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
         assertTrue(later.isFinishing());
+    }
+
+    @Test
+    public void retrievedSmsWithoutSimIdTakesTheSmsSim() throws Exception {
+        ShadowSubscriptionManager.setDefaultSmsSubscriptionId(1);
+        Activity verify = sendCodeTo("01700000001");
+        String sms = server.sentSms().get(0).text();
+        verify.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sms.substring(sms.length() - 6), text(verify, R.id.verify_code_et));
+        assertEquals(ICCID, text(verify, R.id.verify_sim_serial_et));
     }
 
     @Test

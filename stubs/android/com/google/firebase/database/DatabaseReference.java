@@ -39,4 +39,8 @@ public class DatabaseReference {
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         database.listen(path, listener, false);
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
 }

@@ -56,6 +56,15 @@ public class FirebaseDatabase {
         deliver(path, now, listener);
     }
 
+    /** Stops telling listener about changes at path. */
+    synchronized void unlisten(String path, ValueEventListener listener) {
+        for (int i = registrations.size() - 1; i >= 0; i--) {
+            if (registrations.get(i).listener == listener && registrations.get(i).path.equals(path)) {
+                registrations.remove(i);
+            }
+        }
+    }
+
     private static void deliver(String path, Object value, final ValueEventListener listener) {
         String[] keys = split(path);
         final DataSnapshot snapshot = new DataSnapshot(keys.length == 0 ? null : keys[keys.length - 1], value);

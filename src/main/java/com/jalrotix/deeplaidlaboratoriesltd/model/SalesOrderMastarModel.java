@@ -155,7 +155,9 @@ public class SalesOrderMastarModel implements Parcelable {
         isSelected = in.readByte() != 0;
         approveDate = in.readString();
         approveBy = in.readString();
+        orderStatus = in.readInt();
         newCustomer = in.readString();
+        reciveAddress = in.readString();
 
     }
 
@@ -294,6 +296,8 @@ public class SalesOrderMastarModel implements Parcelable {
         dest.writeByte((byte) (isSelected ? 1 : 0));
         dest.writeString(approveDate);
         dest.writeString(approveBy);
+        dest.writeInt(orderStatus);
+        dest.writeString(newCustomer);
         dest.writeString(reciveAddress);
 
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 import android.util.Log;
 
 import com.jalrotix.deeplaidlaboratoriesltd.model.CommissionSlabModel;
@@ -29,10 +30,15 @@ import com.jalrotix.deeplaidlaboratoriesltd.model.VerifyModel;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.activity.Product;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.salesOrder.DraftGroupModel;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class SqliteDbHelper extends SQLiteOpenHelper {
 
@@ -627,7 +633,9 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
 
         contentValues.put(USER_LOGIN_ID, loginModel.getStrUserID());
         contentValues.put(USER_NAME, loginModel.getStrLedgerName());
-        contentValues.put(USER_PASSWORD, loginModel.getStrUserPassword());
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        contentValues.put(USER_PASSWORD, hashPassword(loginModel.getStrUserPassword(), salt));
         contentValues.put(USERTYPE, loginModel.getIntMpoType());
         contentValues.put(MOBILENO, loginModel.getStrMobileNo());
         contentValues.put(SECURITYCODE, loginModel.getStrSecurityCode());
@@ -639,6 +647,23 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
         db.insert(TABLE_LOGIN, null, contentValues);
     }
 
+
+    /** The password's salted PBKDF2 hash as "salt:hash" in Base64: the LOGIN table keeps no password itself. */
+    private static String hashPassword(String password, byte[] salt) {
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether password is the one whose hash getloginfo() returned as the user's password. */
+    public static boolean passwordMatches(String password, String stored) {
+        String[] saltAndHash = String.valueOf(stored).split(":");
+        return saltAndHash.length == 2 && hashPassword(password, Base64.decode(saltAndHash[0], Base64.NO_WRAP)).equals(stored);
+    }
 
     public List<VerifyModel> getOtp() {
         List<VerifyModel> list = new ArrayList<>();
@@ -1486,7 +1511,7 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
                 salesOrderMastarModel.setDate(cursor.getString(4));
                 salesOrderMastarModel.setTotlaQty(cursor.getInt(5));
                 salesOrderMastarModel.setTotalAmount(cursor.getDouble(6));
-                salesOrderMastarModel.setStatus(cursor.getInt(7));
+                salesOrderMastarModel.setStatus(cursor.getInt(9));
             }
         } finally {
             cursor.close();
@@ -1512,12 +1537,12 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
             do {
                 DraftItemInfoModel tempItemModel = new DraftItemInfoModel();
                 tempItemModel.setDoctorName(cursor.getString(1));
-                tempItemModel.setGroupName(cursor.getString(2));
-                tempItemModel.setSlabgroupName(cursor.getString(3));
-                tempItemModel.setItemQuentity(cursor.getInt(4));
-                tempItemModel.setItemTotalPrice(cursor.getDouble(5));
-                tempItemModel.setItemName(cursor.getString(6));
-                tempItemModel.setItemPrice(cursor.getDouble(7));
+                tempItemModel.setGroupName(cursor.getString(3));
+                tempItemModel.setSlabgroupName(cursor.getString(4));
+                tempItemModel.setItemQuentity(cursor.getInt(5));
+                tempItemModel.setItemTotalPrice(cursor.getDouble(6));
+                tempItemModel.setItemName(cursor.getString(7));
+                tempItemModel.setItemPrice(cursor.getDouble(8));
                 list.add(tempItemModel);
             } while (cursor.moveToNext());
         }
@@ -1534,12 +1559,12 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
             do {
                 DraftItemInfoModel tempItemModel = new DraftItemInfoModel();
                 tempItemModel.setDoctorName(cursor.getString(1));
-                tempItemModel.setGroupName(cursor.getString(2));
-                tempItemModel.setSlabgroupName(cursor.getString(3));
-                tempItemModel.setItemQuentity(cursor.getInt(4));
-                tempItemModel.setItemTotalPrice(cursor.getDouble(5));
-                tempItemModel.setItemName(cursor.getString(6));
-                tempItemModel.setItemPrice(cursor.getDouble(7));
+                tempItemModel.setGroupName(cursor.getString(3));
+                tempItemModel.setSlabgroupName(cursor.getString(4));
+                tempItemModel.setItemQuentity(cursor.getInt(5));
+                tempItemModel.setItemTotalPrice(cursor.getDouble(6));
+                tempItemModel.setItemName(cursor.getString(7));
+                tempItemModel.setItemPrice(cursor.getDouble(8));
                 list.add(tempItemModel);
             } while (cursor.moveToNext());
         }
@@ -1564,12 +1589,12 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
             do {
                 DraftItemInfoModel tempItemModel = new DraftItemInfoModel();
                 tempItemModel.setDoctorName(cursor.getString(1));
-                tempItemModel.setGroupName(cursor.getString(2));
-                tempItemModel.setSlabgroupName(cursor.getString(3));
-                tempItemModel.setItemQuentity(cursor.getInt(4));
-                tempItemModel.setItemTotalPrice(cursor.getDouble(5));
-                tempItemModel.setItemName(cursor.getString(6));
-                tempItemModel.setItemPrice(cursor.getDouble(7));
+                tempItemModel.setGroupName(cursor.getString(3));
+                tempItemModel.setSlabgroupName(cursor.getString(4));
+                tempItemModel.setItemQuentity(cursor.getInt(5));
+                tempItemModel.setItemTotalPrice(cursor.getDouble(6));
+                tempItemModel.setItemName(cursor.getString(7));
+                tempItemModel.setItemPrice(cursor.getDouble(8));
                 list.add(tempItemModel);
             } while (cursor.moveToNext());
         }
@@ -1664,8 +1689,8 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 stockItem = new StockItem();
-                stockItem.setStockGroupName(cursor.getString(0));
-                stockItem.setStrItemName(cursor.getString(1));
+                stockItem.setStrItemName(cursor.getString(0));
+                stockItem.setStockGroupName(cursor.getString(1));
                 stockItem.setCommgroupgame(cursor.getString(2));
                 stockItem.setStrUnit(cursor.getInt(3));
                 stockItem.setDblClsBalance(cursor.getDouble(4));

@@ -11,6 +11,7 @@ import android.os.Looper;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -54,6 +55,11 @@ public class FirebaseDatabase {
             registrations.add(new Registration(path, listener, now));
         }
         deliver(path, now, listener);
+    }
+
+    /** Stops the changes at path going to listener. */
+    synchronized void unlisten(String path, ValueEventListener listener) {
+        registrations.removeIf(r -> r.listener == listener && Arrays.equals(split(r.path), split(path)));
     }
 
     private static void deliver(String path, Object value, final ValueEventListener listener) {

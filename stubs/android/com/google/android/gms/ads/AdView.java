@@ -42,6 +42,10 @@ public class AdView extends View {
         });
     }
 
+    /** No ad is held, so there is nothing to free. */
+    public void destroy() {
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(0, 0);

@@ -80,6 +80,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -95,6 +96,7 @@ public class HomeFragment extends Fragment  {
     SqliteDbHelper dbHelper;
 
     private DatabaseReference mDatabase;
+    private ValueEventListener adsListener;
     ImageView syncimage,doctorCardImageV;
     private FirebaseAuth mAuth;
 
@@ -201,9 +203,12 @@ public class HomeFragment extends Fragment  {
     private void showaBigdd() {
         mDatabase= FirebaseDatabase.getInstance().getReference();
         // addValueEventListener stays attached and fires on every change under adds/addshow, so
-        // the ad settings follow the database. Each call of this method attaches one more
-        // listener.
-        mDatabase.child("adds").child("addshow").addValueEventListener(new ValueEventListener() {
+        // the ad settings follow the database. A call of this method replaces the listener of the
+        // call before; onDestroyView removes the last one.
+        if (adsListener != null) {
+            mDatabase.child("adds").child("addshow").removeEventListener(adsListener);
+        }
+        adsListener = mDatabase.child("adds").child("addshow").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -302,7 +307,7 @@ public class HomeFragment extends Fragment  {
                             List<StockItemWithPriceModel> Itemdatalist=response.body();
                             StockItemModel stockItem;
                             if (Itemdatalist.size() >0){
-                                for (int i=0;i<Itemdatalist.size()-1;i++){
+                                for (int i=0;i<Itemdatalist.size();i++){
                                     stockItem=new StockItemModel();
                                     stockItem.setStrItemName(Itemdatalist.get(i).getItemName());
                                     stockItem.setStockGroupName(Itemdatalist.get(i).getGroupName());
@@ -329,6 +334,8 @@ public class HomeFragment extends Fragment  {
                         loadingdialog.dismiss();
                         syncCardBtn.setClickable(true);
                         Toast.makeText(getContext(), "synchronized successful", Toast.LENGTH_SHORT).show();
+                    }else {
+                        onFailure(call, new HttpException(response));
                     }
                 }
 
@@ -613,7 +620,7 @@ public class HomeFragment extends Fragment  {
         signoutCv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Re-reading the ad settings here attaches another listener; the dialog below uses
+                // Re-reading the ad settings here replaces the listener; the dialog below uses
                 // whatever addtype already holds.
                 showaBigdd();
                 new AlertDialog.Builder(getContext())
@@ -732,6 +739,12 @@ public class HomeFragment extends Fragment  {
         draftCardV.setClickable(true);
         doctor.setClickable(true);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDatabase.child("adds").child("addshow").removeEventListener(adsListener);
     }
 
     /**

@@ -31,6 +31,7 @@ public class Info2Activity extends AppCompatActivity {
     private AdView adView;
     private String type;
     private DatabaseReference mDatabase;
+    private ValueEventListener adsListener;
 
     InterstitialAd interstitialAd = null;
 
@@ -57,11 +58,15 @@ public class Info2Activity extends AppCompatActivity {
 
         mDatabase = FirebaseDatabase.getInstance().getReference();
         // addValueEventListener fires for the current value and again on every change while
-        // registered, so each update builds a new AdView and interstitial.
-        mDatabase.child("adds").child("addshow").addValueEventListener(new ValueEventListener() {
+        // registered, so each update builds a new AdView, in place of the last, and interstitial.
+        adsListener = mDatabase.child("adds").child("addshow").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.exists()) {
+                    if (adView != null) {
+                        adView.destroy();
+                        ((RelativeLayout) findViewById(R.id.test)).removeView(adView);
+                    }
                     adView = new AdView(Info2Activity.this);
                     ShowAdd showAdd = new ShowAdd();
 
@@ -101,6 +106,15 @@ public class Info2Activity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabase.child("adds").child("addshow").removeEventListener(adsListener);
+        if (adView != null) {
+            adView.destroy();
+        }
     }
 
     @Override

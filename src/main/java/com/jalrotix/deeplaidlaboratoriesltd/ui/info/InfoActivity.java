@@ -36,6 +36,7 @@ public class InfoActivity extends AppCompatActivity {
 
     private String type;
     private DatabaseReference mDatabase;
+    private ValueEventListener adsListener;
     private AdView adView;
 
     InterstitialAd interstitialAd = null;
@@ -76,11 +77,15 @@ public class InfoActivity extends AppCompatActivity {
 
         mDatabase = FirebaseDatabase.getInstance().getReference();
         // This fires for the current value and on every later change while registered, so each
-        // update adds another AdView to the layout.
-        mDatabase.child("adds").child("addshow").addValueEventListener(new ValueEventListener() {
+        // update replaces the AdView in the layout with a new one.
+        adsListener = mDatabase.child("adds").child("addshow").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.exists()) {
+                    if (adView != null) {
+                        adView.destroy();
+                        ((RelativeLayout) findViewById(R.id.test)).removeView(adView);
+                    }
                     adView = new AdView(InfoActivity.this);
                     ShowAdd showAdd = new ShowAdd();
 
@@ -121,6 +126,15 @@ public class InfoActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabase.child("adds").child("addshow").removeEventListener(adsListener);
+        if (adView != null) {
+            adView.destroy();
+        }
     }
 
     @Override

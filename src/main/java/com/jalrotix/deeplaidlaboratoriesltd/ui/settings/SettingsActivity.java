@@ -57,6 +57,7 @@ import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -77,6 +78,7 @@ public class SettingsActivity extends AppCompatActivity {
     private Dialog loadingdialog;
     Button commision_sync,mpo_sync, doctor_sync, group_sync, item_sync;
     private AdView adView;
+    private ValueEventListener adsListener;
 
 
 
@@ -219,6 +221,7 @@ public class SettingsActivity extends AppCompatActivity {
             call.enqueue(new Callback<List<MpoModel>>() {
                 @Override
                 public void onResponse(Call<List<MpoModel>> call, Response<List<MpoModel>> response) {
+                    if (isDestroyed()) return;
                     if (response.isSuccessful() && response.body() != null) {
                         List<MpoModel> mpoModels = response.body();
 
@@ -242,11 +245,14 @@ public class SettingsActivity extends AppCompatActivity {
                                 .show();
                         mpo_sync.setClickable(true);
 
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<MpoModel>> call, Throwable t) {
+                    if (isDestroyed()) return;
                     Toast.makeText(SettingsActivity.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                     loadingdialog.dismiss();
                     mpo_sync.setClickable(true);
@@ -282,6 +288,7 @@ public class SettingsActivity extends AppCompatActivity {
             call.enqueue(new Callback<List<MpoModel>>() {
                 @Override
                 public void onResponse(Call<List<MpoModel>> call, Response<List<MpoModel>> response) {
+                    if (isDestroyed()) return;
                     if (response.isSuccessful()) {
                         // Doctors are cleared on any successful response, before the body is
                         // checked for null.
@@ -316,6 +323,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<MpoModel>> call, Throwable t) {
+                    if (isDestroyed()) return;
                     Toast.makeText(SettingsActivity.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                     loadingdialog.dismiss();
                 }
@@ -337,6 +345,7 @@ public class SettingsActivity extends AppCompatActivity {
             call.enqueue(new Callback<List<DoctorModel>>() {
                 @Override
                 public void onResponse(Call<List<DoctorModel>> call, Response<List<DoctorModel>> response) {
+                    if (isDestroyed()) return;
                     if (response.isSuccessful() && response.body() != null) {
                         // The doctor table is cleared first, so the emptiness check below finds no
                         // rows for this area head and the fresh list is inserted.
@@ -359,6 +368,9 @@ public class SettingsActivity extends AppCompatActivity {
 
                         }
 
+                    } else {
+                        onFailure(call, new HttpException(response));
+                        return;
                     }
                     SweetAlertDialog successDialog = new SweetAlertDialog(SettingsActivity.this);
                     successDialog.setTitleText("Doctor Synchronized Successful")
@@ -372,6 +384,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<DoctorModel>> call, Throwable t) {
+                    if (isDestroyed()) return;
                     loadingdialog.dismiss();
                     doctor_sync.setClickable(true);
                     doctor_sync.setVisibility(View.VISIBLE);
@@ -395,6 +408,7 @@ public class SettingsActivity extends AppCompatActivity {
             call.enqueue(new Callback<List<DoctorModel>>() {
                 @Override
                 public void onResponse(Call<List<DoctorModel>> call, Response<List<DoctorModel>> response) {
+                    if (isDestroyed()) return;
                     if (response.isSuccessful() && response.body() != null) {
 
 
@@ -417,6 +431,9 @@ public class SettingsActivity extends AppCompatActivity {
 
                         }
 
+                    } else {
+                        onFailure(call, new HttpException(response));
+                        return;
                     }
                     // only the last request of a batch closes the loading dialog
                     if (flag == 1) {
@@ -437,6 +454,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<DoctorModel>> call, Throwable t) {
+                    if (isDestroyed()) return;
                     // A failure in any single request of the batch closes the dialog and
                     // re-enables the button for the whole batch.
                     loadingdialog.dismiss();
@@ -614,17 +632,21 @@ public class SettingsActivity extends AppCompatActivity {
 
     /**
      * Reads the ad settings under adds/addshow. addValueEventListener fires once with the current
-     * data and again on every later change. Each call builds a new AdView and adds it to the
-     * container.
+     * data and again on every later change, until onDestroy removes it. Each call builds a new
+     * AdView and puts it in the container in place of the last.
      */
     private void showInteradd() {
 
         DatabaseReference adsRef = FirebaseDatabase.getInstance().getReference().child("adds").child("addshow");
-        adsRef.addValueEventListener(new ValueEventListener() {
+        adsListener = adsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 if (dataSnapshot.exists()) {
+                    if (adView != null) {
+                        adView.destroy();
+                        ((RelativeLayout) findViewById(R.id.testadd)).removeView(adView);
+                    }
                     adView = new AdView(SettingsActivity.this);
 
                     ShowAdd showAdd = new ShowAdd();
@@ -677,6 +699,11 @@ public class SettingsActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<StockGroup>>() {
             @Override
             public void onResponse(Call<List<StockGroup>> call, Response<List<StockGroup>> response) {
+                if (isDestroyed()) return;
+                if (!response.isSuccessful() || response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         List<StockGroup> test = new ArrayList<>();
@@ -712,6 +739,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<StockGroup>> call, Throwable t) {
+                if (isDestroyed()) return;
                 group_sync.setClickable(true);
                 loadingdialog.dismiss();
                 SweetAlertDialog pDialog = new SweetAlertDialog(SettingsActivity.this, SweetAlertDialog.ERROR_TYPE);
@@ -736,6 +764,11 @@ public class SettingsActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<CommissionSlabModel>>() {
             @Override
             public void onResponse(Call<List<CommissionSlabModel>> call, Response<List<CommissionSlabModel>> response) {
+                if (isDestroyed()) return;
+                if (!response.isSuccessful() || response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         List<CommissionSlabModel> test = new ArrayList<>();
@@ -779,6 +812,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<CommissionSlabModel>> call, Throwable t) {
+                if (isDestroyed()) return;
                 loadingdialog.dismiss();
                 commision_sync.setClickable(true);
                 SweetAlertDialog pDialog = new SweetAlertDialog(SettingsActivity.this, SweetAlertDialog.ERROR_TYPE);
@@ -803,6 +837,7 @@ public class SettingsActivity extends AppCompatActivity {
             call.enqueue(new Callback<List<StockItemWithPriceModel>>() {
                 @Override
                 public void onResponse(Call<List<StockItemWithPriceModel>> call, Response<List<StockItemWithPriceModel>> response) {
+                    if (isDestroyed()) return;
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             List<StockItemWithPriceModel> stockItemList = response.body();
@@ -841,6 +876,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<StockItemWithPriceModel>> call, Throwable t) {
+                    if (isDestroyed()) return;
                     loadingdialog.dismiss();
                     item_sync.setClickable(true);
                     SweetAlertDialog pDialog = new SweetAlertDialog(SettingsActivity.this, SweetAlertDialog.ERROR_TYPE);
@@ -870,6 +906,7 @@ public class SettingsActivity extends AppCompatActivity {
             call.enqueue(new Callback<List<StockItemWithPriceModel>>() {
                 @Override
                 public void onResponse(Call<List<StockItemWithPriceModel>> call, Response<List<StockItemWithPriceModel>> response) {
+                    if (isDestroyed()) return;
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             List<StockItemWithPriceModel> stockItemList = response.body();
@@ -891,11 +928,14 @@ public class SettingsActivity extends AppCompatActivity {
                         successDialog.setTitleText("Item Synchronized Successful")
                                 .show();
                         Toast.makeText(SettingsActivity.this, "Item Synchronized successful", Toast.LENGTH_SHORT).show();
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<StockItemWithPriceModel>> call, Throwable t) {
+                    if (isDestroyed()) return;
                     loadingdialog.dismiss();
                     item_sync.setClickable(true);
                     SweetAlertDialog pDialog = new SweetAlertDialog(SettingsActivity.this, SweetAlertDialog.ERROR_TYPE);
@@ -917,6 +957,11 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The sync and version callbacks that arrive after this see isDestroyed() and do nothing.
+        FirebaseDatabase.getInstance().getReference().child("adds").child("addshow").removeEventListener(adsListener);
+        if (adView != null) {
+            adView.destroy();
+        }
         dbHelper.close();
     }
 
@@ -927,7 +972,7 @@ public class SettingsActivity extends AppCompatActivity {
     private void insertItemData(List<StockItemWithPriceModel> stockItemList) {
         Toast.makeText(this, "method in", Toast.LENGTH_SHORT).show();
         if (stockItemList.size() > 0) {
-            for (int i = 0; i < stockItemList.size() - 1; i++) {
+            for (int i = 0; i < stockItemList.size(); i++) {
                 StockItemModel itemModel = new StockItemModel();
                 itemModel.setStrItemName(stockItemList.get(i).getItemName());
                 itemModel.setStockGroupName(stockItemList.get(i).getGroupName());
@@ -962,41 +1007,47 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     /**
-     * execute().get() waits on the calling thread for VersionChecker's result before the version
-     * check continues. Any difference between versionName and the fetched string shows the update
-     * dialog, not just an older installed version.
+     * VersionChecker fetches the latest version off the main thread, and the check goes on in
+     * onPostExecute once it is in, unless the screen is gone by then. Any difference between
+     * versionName and the fetched string shows the update dialog, not just an older installed
+     * version.
      */
     private void checkVersion() {
-        try {
-            VersionChecker versionChecker = new VersionChecker();
-            String latestVersion = versionChecker.execute().get();
-            Log.i("version code is", latestVersion);
-            PackageInfo pInfo = null;
-            try {
-                pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                e.printStackTrace();
+        VersionChecker versionChecker = new VersionChecker() {
+            @Override
+            protected void onPostExecute(String latestVersion) {
+                if (isDestroyed()) return;
+                try {
+                    Log.i("version code is", latestVersion);
+                    PackageInfo pInfo = null;
+                    try {
+                        pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    // If the package lookup failed, pInfo is null. The outer catch then absorbs the
+                    // NullPointerException and no update dialog is shown.
+                    int codee = pInfo.versionCode;
+
+                    String versionName = pInfo.versionName;
+                    Log.i("updated version code", codee+"  "+versionName);
+
+                    if(!versionName.equals(latestVersion)){
+                        String name = getPackageName();
+                        UpdateMeeDialog fragment = new UpdateMeeDialog();
+                        fragment.showDialogAddRoute(SettingsActivity.this,name);
+
+                    }
+                } catch (Exception e){
+                    // Every failure in the check is ignored, so a failed lookup means the screen opens
+                    // with no update prompt.
+                    e.getStackTrace();
+                }
+
+
+
             }
-            // If the package lookup failed, pInfo is null. The outer catch then absorbs the
-            // NullPointerException and no update dialog is shown.
-            int codee = pInfo.versionCode;
-
-            String versionName = pInfo.versionName;
-            Log.i("updated version code", codee+"  "+versionName);
-
-            if(!versionName.equals(latestVersion)){
-                String name = getPackageName();
-                UpdateMeeDialog fragment = new UpdateMeeDialog();
-                fragment.showDialogAddRoute(SettingsActivity.this,name);
-
-            }
-        } catch (Exception e){
-            // Every failure in the check is ignored, so a failed lookup means the screen opens
-            // with no update prompt.
-            e.getStackTrace();
-        }
-
-
-
+        };
+        versionChecker.execute();
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.jalrotix.deeplaidlaboratoriesltd.MainActivity;
 import com.jalrotix.deeplaidlaboratoriesltd.R;
 import com.jalrotix.deeplaidlaboratoriesltd.TestSupport;
@@ -18,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.Map;
 
 import salesbackend.SalesServer;
 
@@ -49,5 +54,20 @@ public class InfoActivityTest {
         assertEquals(0, ((ViewGroup) info2.findViewById(R.id.test)).getChildCount());
         info2.onBackPressed();
         assertTrue(info2.isFinishing());
+    }
+
+    @Test
+    public void closedInfoScreensTakeNoMoreAdSettings() {
+        for (Class<? extends Activity> screen : List.of(InfoActivity.class, Info2Activity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            controller.pause().stop().destroy();
+            try {
+                FirebaseDatabase.getInstance().getReference().child("adds/addshow").setValue(Map.of("type", "1", "banarAdd", "ca-app-pub-1"));
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(0, ((ViewGroup) controller.get().findViewById(R.id.test)).getChildCount());
+            } finally {
+                FirebaseDatabase.getInstance().getReference().child("adds/addshow").removeValue();
+            }
+        }
     }
 }

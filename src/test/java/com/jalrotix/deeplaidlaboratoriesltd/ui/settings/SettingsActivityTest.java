@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.jalrotix.deeplaidlaboratoriesltd.MainActivity;
 import com.jalrotix.deeplaidlaboratoriesltd.R;
 import com.jalrotix.deeplaidlaboratoriesltd.TestSupport;
@@ -26,12 +29,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import salesbackend.SalesServer;
@@ -40,6 +50,7 @@ import salesbackend.SalesServer;
 public class SettingsActivityTest {
 
     private SalesServer server;
+    private ActivityController<SettingsActivity> controller;
     private Activity settings;
 
     @Before
@@ -58,7 +69,27 @@ public class SettingsActivityTest {
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.syncCardBtn).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
-        settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(SettingsActivity.class, next).setup();
+        settings = controller.get();
+    }
+
+    /** Waits until the version check the screen started has its answer and has acted on it. */
+    private static void versionChecked() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From now on the back-end answers every call with 404. */
+    private void backEndAnswersErrors() {
+        System.setProperty("sales.api.url", server.baseUrl() + "gone/");
+    }
+
+    /** Turns the banner on with this ad unit, in the Firebase node the screens read it from. */
+    private static void adSettings(String bannerUnit) {
+        FirebaseDatabase.getInstance().getReference().child("adds/addshow").setValue(Map.of("type", "1", "banarAdd", bannerUnit));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the button and waits until the sync gives it back; returns whether the loading dialog still shows. */
@@ -97,6 +128,7 @@ public class SettingsActivityTest {
     @Test
     public void mpoSyncsOwnDoctorsGroupsItemsAndSlabsWithNoUpdatePrompt() throws Exception {
         openSettings("1001", "1111");
+        versionChecked();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(View.GONE, settings.findViewById(R.id.cardView5).getVisibility());
 
@@ -151,9 +183,17 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void withBackEndStoppedEachButtonReportsFailureAndIsUsableAgain() throws Exception {
+    public void withBackEndFailingOrStoppedEachButtonReportsFailureAndIsUsableAgain() throws Exception {
         openSettings("2001", "4444");
         press(R.id.mpo_sync_button1);
+        backEndAnswersErrors();
+        assertFalse(press(R.id.mpo_sync_button1));
+        assertEquals("HTTP 404 Not Found", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("101", "102"), mpos());
+        assertFalse(press(R.id.doctor_sync_button1));
+        TestSupport.waitForBackEnd();
+        assertEquals("Something Wrong WithHTTP 404 Not Found", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         server.stop();
 
         assertFalse(press(R.id.mpo_sync_button1));
@@ -167,13 +207,69 @@ public class SettingsActivityTest {
         }
         Dialog last = ShadowDialog.getLatestDialog();
         Robolectric.buildActivity(SettingsActivity.class).setup();
+        versionChecked();
         assertSame(last, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void errorStatusesAreReportedAsFailuresAndStoreNothing() throws Exception {
+        openSettings("1001", "1111");
+        backEndAnswersErrors();
+        assertFalse(press(R.id.doctor_sync_button1));
+        assertEquals("Something Wrong WithHTTP 404 Not Found", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(), doctors("101"));
+        for (int button : new int[]{R.id.group_sync_button, R.id.item_sync_button, R.id.commi_sync_button}) {
+            assertFalse(press(button));
+            assertEquals("Oops...", latestTitle());
+        }
+        SqliteDbHelper db = new SqliteDbHelper(settings);
+        assertEquals(0, db.getStocGroup().size() + db.getStockItem().size() + db.getSlabCommissionList().size());
+    }
+
+    @Test
+    public void leftScreenShowsNoLateSyncAndKeepsOneBannerTillThen() throws Exception {
+        openSettings("1001", "1111");
+        ViewGroup banner = settings.findViewById(R.id.testadd);
+        try {
+            adSettings("ca-app-pub-1");
+            adSettings("ca-app-pub-2");
+            assertEquals(1, banner.getChildCount());
+            View shown = banner.getChildAt(0);
+
+            settings.findViewById(R.id.group_sync_button).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            controller.pause().stop().destroy();
+            adSettings("ca-app-pub-3");
+            TestSupport.waitForBackEnd();
+            assertSame(shown, banner.getChildAt(0));
+            assertSame(loading, ShadowDialog.getLatestDialog());
+        } finally {
+            FirebaseDatabase.getInstance().getReference().child("adds/addshow").removeValue();
+        }
+    }
+
+    @Test
+    public void screenOpensBeforeALateVersionAnswerWhichStillOffersTheUpdate() throws Exception {
+        TestSupport.signIn("1001", "1111");
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            slow.setSoTimeout(10000);
+            System.setProperty("sales.api.url", "http://127.0.0.1:" + slow.getLocalPort() + "/");
+            Robolectric.buildActivity(SettingsActivity.class).setup();
+            assertNull(ShadowDialog.getLatestDialog());
+            try (Socket call = slow.accept(); OutputStream answer = call.getOutputStream()) {
+                answer.write("HTTP/1.1 200 OK\r\nContent-Type: text/plain\r\nContent-Length: 5\r\n\r\n1.3.0".getBytes(StandardCharsets.US_ASCII));
+                answer.flush();
+                TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+            }
+        }
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.buttonUpdate).isShown());
     }
 
     @Test
     public void newerVersionOnTheBackEndOffersTheStorePage() throws Exception {
         server.setLatestVersion("1.3.0");
         openSettings("1001", "1111");
+        versionChecked();
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
         update.findViewById(R.id.buttonUpdate).performClick();

@@ -36,11 +36,11 @@ public class DatabaseReference {
         return listener;
     }
 
-    public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        database.listen(path, listener, false);
-    }
-
     public void removeEventListener(ValueEventListener listener) {
         database.unlisten(path, listener);
+    }
+
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.listen(path, listener, false);
     }
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -56,13 +57,9 @@ public class FirebaseDatabase {
         deliver(path, now, listener);
     }
 
-    /** Stops telling listener about changes at path. */
+    /** Stops the changes at path going to listener. */
     synchronized void unlisten(String path, ValueEventListener listener) {
-        for (int i = registrations.size() - 1; i >= 0; i--) {
-            if (registrations.get(i).listener == listener && registrations.get(i).path.equals(path)) {
-                registrations.remove(i);
-            }
-        }
+        registrations.removeIf(r -> r.listener == listener && Arrays.equals(split(r.path), split(path)));
     }
 
     private static void deliver(String path, Object value, final ValueEventListener listener) {

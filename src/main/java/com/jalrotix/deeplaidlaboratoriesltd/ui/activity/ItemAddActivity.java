@@ -28,7 +28,9 @@ import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.activity.finalreview.FinelReviewActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Lists the stock items of one group for a doctor and lets the user type quantities. The draft
@@ -141,9 +143,11 @@ public class ItemAddActivity extends AppCompatActivity {
                 EditText quentityET = convertView.findViewById(R.id.item_quentity_ET);
 
                 quentityET.addTextChangedListener(new MyTextWatcher(convertView));
-                if (position % 2 == 0) {
-                    convertView.setBackgroundColor(Color.rgb(238, 233, 233));
-                }
+            }
+            if (position % 2 == 0) {
+                convertView.setBackgroundColor(Color.rgb(238, 233, 233));
+            } else {
+                convertView.setBackgroundColor(Color.TRANSPARENT);
             }
             final EditText editText = (EditText)convertView.findViewById(R.id.item_quentity_ET);
             editText.setTag(model);
@@ -191,7 +195,7 @@ public class ItemAddActivity extends AppCompatActivity {
 
         public void afterTextChanged(Editable s) {
 
-            DecimalFormat df = new DecimalFormat("0.00##");
+            DecimalFormat df = new DecimalFormat("0.00##", DecimalFormatSymbols.getInstance(Locale.US));
             String callsString = s.toString().trim();
             int newCalls;
 
@@ -242,6 +246,8 @@ public class ItemAddActivity extends AppCompatActivity {
                     editText.setText("");
 
                 }
+                // setText puts the cursor at the start; the next digit typed goes after this one.
+                editText.setSelection(editText.length());
 
                 // And to the "cart total"
                 orderTotal += extDiffStr;

@@ -10,6 +10,8 @@ import com.jalrotix.deeplaidlaboratoriesltd.R;
 import com.jalrotix.deeplaidlaboratoriesltd.model.StockItem;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Watcher for one row's quantity field. It reads the row's StockItem from the field's tag.
@@ -28,7 +30,7 @@ public class MyTextWatcherView implements TextWatcher {
 
     public void afterTextChanged(Editable s) {
 
-        DecimalFormat df = new DecimalFormat("0.00##");
+        DecimalFormat df = new DecimalFormat("0.00##", DecimalFormatSymbols.getInstance(Locale.US));
         String callsString = s.toString().trim();
         int newCalls;
 
@@ -42,9 +44,8 @@ public class MyTextWatcherView implements TextWatcher {
 
         model = (StockItem) editText.getTag();
 
-        // Edits apply only when the item already has a positive quantity, so a row still at zero
-        // is never updated here.
-        if(model.getStrUnit()>0){
+        // Quantities are never negative, so edits apply to every row, one still at zero included.
+        if(model.getStrUnit()>=0){
             if(model.getStrUnit()!=newCalls){
 
                 Double oldExt = model.getExt();
@@ -73,6 +74,8 @@ public class MyTextWatcherView implements TextWatcher {
                     editText.setText("");
 
                 }
+                // setText puts the cursor at the start; the next digit typed goes after this one.
+                editText.setSelection(editText.length());
 
 
                orderTotal=orderTotal + extDiffStr;

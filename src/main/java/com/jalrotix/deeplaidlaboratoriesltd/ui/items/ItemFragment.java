@@ -22,8 +22,10 @@ import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.activity.Product;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the stock items of one group and filters them live as the search text changes.
@@ -91,6 +93,10 @@ public class ItemFragment extends Fragment implements SearchView.OnQueryTextList
             }
         }
         ItemListAdapter adapter = new ItemListAdapter(newList, groupName, true);
+        // The new adapter takes over the rows added so far.
+        if (itemRecycleView.getAdapter() != null) {
+            adapter.tempItemModelList = ((ItemListAdapter) itemRecycleView.getAdapter()).tempItemModelList;
+        }
         itemRecycleView.setAdapter(adapter);
         adapter.notifyDataSetChanged();  // data set changed
 
@@ -120,12 +126,12 @@ public class ItemFragment extends Fragment implements SearchView.OnQueryTextList
     /**
      * Watches a row's quantity field and updates that row's line total and the cart total.
      */
-    static class MytextwatcherView implements TextWatcher {
+    class MytextwatcherView implements TextWatcher {
         private final View view;
         /**
-         * The orderTotal changed below belongs to this instance, not to the fragment on screen.
+         * The fragment on screen, so every row's watcher adds to the same orderTotal.
          */
-        ItemFragment fragment = new ItemFragment();
+        ItemFragment fragment = ItemFragment.this;
 
         public MytextwatcherView(View view) {
             this.view = view;
@@ -143,7 +149,7 @@ public class ItemFragment extends Fragment implements SearchView.OnQueryTextList
         @Override
         public void afterTextChanged(Editable s) {
 
-            DecimalFormat df = new DecimalFormat("0.00##");
+            DecimalFormat df = new DecimalFormat("0.00##", DecimalFormatSymbols.getInstance(Locale.US));
             int quantity = 0;
             String amt = s.toString().trim();
             // Blank text counts as quantity 0; non-digits or values beyond int range throw
@@ -178,6 +184,8 @@ public class ItemFragment extends Fragment implements SearchView.OnQueryTextList
                 } else {
                     item_quentity_ET.setText("");
                 }
+                // setText puts the cursor at the start; the next digit typed goes after this one.
+                item_quentity_ET.setSelection(item_quentity_ET.length());
                 // The total is adjusted by the change rather than summed again from all rows.
                 fragment.orderTotal += add;
 

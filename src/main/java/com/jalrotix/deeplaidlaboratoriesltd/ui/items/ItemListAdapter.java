@@ -129,8 +129,12 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
 
                     String tempItemName = itemNametv.getText().toString().trim();
                     String tempGroupName = groupNames;
-                    // The quantity field must hold an integer; empty text throws
-                    // NumberFormatException.
+                    // The quantity field must hold an integer; empty text adds nothing, as on the
+                    // order screen.
+                    if (itemQuentityET.getText().toString().trim().isEmpty()) {
+                        Toast.makeText(itemView.getContext(), "Item Quantity is 0", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     int tempItemQuentity = Integer.parseInt(itemQuentityET.getText().toString().trim());
 
                     tempItemModels.setGroupName(tempGroupName);

@@ -161,14 +161,14 @@ public class OrderPreviewFragment extends Fragment implements GrandTotal {
                         }
 
                         List<CommissionSlabModel> slb= dbHelper.findSingleSlabCommissionList(slabs.get(i).getGroupName());
-                        String percentage="";
+                        String percentage="0";
                         for(int t=0;t<slb.size();t++){
                             Double fM=Double.valueOf(slb.get(t).getDblFromRange());
                             Double tM=Double.valueOf(slb.get(t).getDblToRange());
 
                             // Range bounds are inclusive, as on the order screen. If several rows
                             // match, the last one in list order wins. If none match, percentage
-                            // stays an empty string.
+                            // stays "0".
                             if(gTotal>=fM&& gTotal<=tM){
                                 percentage=slb.get(t).getDblPercentage();
                             }

@@ -206,7 +206,7 @@ public class ReviewActivity extends AppCompatActivity implements GrandTotal {
                         }
 
                         List<CommissionSlabModel> slb= dbHelper.findSingleSlabCommissionList(slabs.get(i).getGroupName());
-                        String percentage="";
+                        String percentage="0";
                         for(int t=0;t<slb.size();t++){
                             Double fM=Double.valueOf(slb.get(t).getDblFromRange());
                             Double tM=Double.valueOf(slb.get(t).getDblToRange());
@@ -284,10 +284,10 @@ public class ReviewActivity extends AppCompatActivity implements GrandTotal {
                     showTotal +=tprice;
                 }
 
-                // getPercentage must be a number string. If no slab row matched, it is empty and
-                // parseDouble throws NumberFormatException. The discount is rounded twice. For
-                // example, 1000 at 12.5 gives 12500, then 125.0, then 125, for a net of 875. And
-                // 999 at 7.5 gives round(7492.5) = 7493, then 74.93, then 75, for a net of 924.
+                // getPercentage is a number string; if no slab row matched, it is "0". The
+                // discount is rounded twice. For example, 1000 at 12.5 gives 12500, then 125.0,
+                // then 125, for a net of 875. And 999 at 7.5 gives round(7492.5) = 7493, then
+                // 74.93, then 75, for a net of 924.
                 Double g = Double.valueOf(Math.round(showTotal * Double.parseDouble(slab.getPercentage())));
                 Double f =  g /100;
                 Double totalPrice=showTotal;
@@ -352,8 +352,8 @@ public class ReviewActivity extends AppCompatActivity implements GrandTotal {
         String targetFileName=targetPdf +"test-" +"2"+ ".pdf";
 
         filePath = new File(targetFileName);
-        try {
-            document.writeTo(new FileOutputStream(filePath));
+        try (FileOutputStream out = new FileOutputStream(filePath)) {
+            document.writeTo(out);
             Toast.makeText(this, "Done", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             Log.e("main", "error " + e.toString());

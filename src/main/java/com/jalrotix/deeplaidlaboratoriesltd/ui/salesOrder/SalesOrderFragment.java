@@ -165,6 +165,7 @@ public class SalesOrderFragment extends Fragment implements GrandTotal {
                 smobile = "";
                 reciveAddress = "";
                 milisec= null;
+                checkdoctor = 0;
             }
         });
 
@@ -307,23 +308,24 @@ public class SalesOrderFragment extends Fragment implements GrandTotal {
                             Toast.makeText(getContext(), "please select Item", Toast.LENGTH_SHORT).show();
                         } else {
                             if (!itemquantity.isEmpty()) {
-                                // parseInt sits outside the try below, so non-digit text throws
-                                // here. A quantity of zero or less is ignored without a message.
-                                int ordeQnt = Integer.parseInt(itemQTy.getText().toString().trim());
-                                if (ordeQnt <= 0) {
-
-                                }else if (itemQTy.getText().toString().trim().length() > 5) {
+                                // The length is checked before parseInt, which sits outside the
+                                // try below, so a quantity too long for an int is reported, not
+                                // thrown. A quantity of zero or less is ignored without a message.
+                                if (itemQTy.getText().toString().trim().length() > 5) {
                                     Toast.makeText(getContext(), "Item quantity too large", Toast.LENGTH_SHORT).show();
+                                } else if (Integer.parseInt(itemQTy.getText().toString().trim()) <= 0) {
+
                                 } else {
                                     if(itemPrice.getText().toString().equals("")){
                                         Toast.makeText(getContext(), "Item Rate is 0", Toast.LENGTH_SHORT).show();
 
                                     }else {
-                                        // Any exception from addtoOrder is swallowed; the item is
-                                        // simply not added, and the rate is still cleared below.
+                                        // Any exception from addtoOrder leaves the item not added;
+                                        // the user is told, and the rate is still cleared below.
                                         try {
                                             addtoOrder();
                                         } catch (Exception exception) {
+                                            Toast.makeText(getContext(), "Item not added", Toast.LENGTH_SHORT).show();
                                         }
                                         itemPrice.setText("");
                                         itemNameListAv.requestFocus();
@@ -445,6 +447,7 @@ public class SalesOrderFragment extends Fragment implements GrandTotal {
                                         smobile = "";
                                         reciveAddress = "";
                                         milisec= null;
+                                        checkdoctor = 0;
                                     }
                                 })
                                 .setNegativeButton(android.R.string.no, null)
@@ -797,15 +800,15 @@ public class SalesOrderFragment extends Fragment implements GrandTotal {
                             }
                         }
 
-                        String percentage = "";
+                        String percentage = "0";
                         List<CommissionSlabModel> slabModelsInner = new ArrayList<>(); // new Slabmodel list are create to find slab percentage
                         slabModelsInner = dbHelper.findSingleSlabCommissionList(slabModelList.get(i).getGroupName()); // here select a slab that match group Name
                         // Every slab is visited and a later match overwrites an earlier one. The
                         // result therefore depends on the DB order of slabs, which must be
                         // ascending. For slabs 0–999 at 5 and 1000–4999 at 8, a subtotal of 1200
                         // gets 8, and a subtotal of 6000 also gets 8 through the "above range"
-                        // branch. A subtotal below the first slab's lower bound leaves the
-                        // percentage empty.
+                        // branch. A subtotal below the first slab's lower bound keeps the
+                        // percentage at 0.
                         for (int inn = 0; inn < slabModelsInner.size(); inn++) {   // for loop for select a slab percatane
                             Double from = 0.0;
                             Double to = 0.0;
@@ -907,7 +910,7 @@ public class SalesOrderFragment extends Fragment implements GrandTotal {
 
                     }
                     // The percentage string comes from the slab lookup in getOrderList. It stays
-                    // "" when no slab matched, and then parseDouble throws NumberFormatException.
+                    // "0" when no slab matched.
                     double discount = (Double.parseDouble(draftItemInfoModel.getPercentage()));
                     // The commission is rounded twice: first the product of subtotal and
                     // percentage, then that product divided by 100. For a subtotal of 1234.5 at
@@ -1051,8 +1054,9 @@ public class SalesOrderFragment extends Fragment implements GrandTotal {
             smobile = "";
             Toast.makeText(getActivity(), "Save Successful", Toast.LENGTH_SHORT).show();
             // Clearing the id after saving makes the next save create a new order instead of
-            // overwriting this one.
+            // overwriting this one, and the next order's doctor is no longer held to this one's.
             milisec = null;
+            checkdoctor = 0;
 
         } else {
             Toast.makeText(getContext(), "Order List is Empty", Toast.LENGTH_SHORT).show();

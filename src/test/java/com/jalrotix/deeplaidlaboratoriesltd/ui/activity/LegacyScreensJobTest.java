@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.jalrotix.deeplaidlaboratoriesltd.ui.activity.finalreview.FinelReviewA
 import com.jalrotix.deeplaidlaboratoriesltd.ui.finalOrder.FinalOrderActivity;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.orderPreview.OrderPreviewFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /** The screens nothing in the app starts, started with the extras or arguments their code reads. */
 @Config(qualifiers = "h2000dp")
@@ -50,10 +53,24 @@ public class LegacyScreensJobTest {
     public final TestRule backEnd = TestSupport.backEnd();
 
     private final SqliteDbHelper db = new SqliteDbHelper(RuntimeEnvironment.getApplication());
+    private final Locale locale = Locale.getDefault();
 
     @Before
     public void mpoWithMasterData() throws Exception {
         TestSupport.syncMasterData(TestSupport.signIn("1001", "1111"));
+    }
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
+
+    /** Types the digits one at a time at the cursor, as the keyboard does. */
+    private static void type(View field, String digits) {
+        for (char digit : digits.toCharArray()) {
+            EditText text = (EditText) field;
+            text.getText().insert(text.getSelectionStart(), String.valueOf(digit));
+        }
     }
 
     private static Activity start(Intent intent) {
@@ -81,11 +98,13 @@ public class LegacyScreensJobTest {
 
     @Test
     public void itemAddToFinelReviewAndCheckItemStoreDraftDoctorAndItems() {
+        // a device with comma decimals; quantities typed a digit at a time
+        Locale.setDefault(Locale.GERMANY);
         Activity itemAdd = start(new Intent(RuntimeEnvironment.getApplication(), ItemAddActivity.class)
                 .putExtra("doctorName", "Dr. Anwar Hossain").putExtra("getGroupName", "Tablet"));
         View screen = itemAdd.getWindow().getDecorView();
-        ((TextView) inRowOf(screen, "Paracetamol 500mg", R.id.item_quentity_ET)).setText("10");
-        ((TextView) inRowOf(screen, "Metformin 500mg", R.id.item_quentity_ET)).setText("2");
+        type(inRowOf(screen, "Paracetamol 500mg", R.id.item_quentity_ET), "10");
+        type(inRowOf(screen, "Metformin 500mg", R.id.item_quentity_ET), "2");
         assertEquals("21.00", ((TextView) itemAdd.findViewById(R.id.cartTotal)).getText().toString());
         tap(itemAdd.findViewById(R.id.item_add_to_derft_btn));
         assertEquals("2", ShadowToast.getTextOfLatestToast());
@@ -93,7 +112,10 @@ public class LegacyScreensJobTest {
         Activity review = start(shadowOf(itemAdd).getNextStartedActivity());
         assertEquals(FinelReviewActivity.class, review.getClass());
         assertEquals("Dr. Anwar Hossain", ((TextView) review.findViewById(R.id.doctor_name_tv)).getText().toString());
-        tap(inRowOf(review.getWindow().getDecorView(), "Metformin 500mg", R.id.delete_item));
+        // a quick second tap on a row's delete while the row still shows
+        View delete = inRowOf(review.getWindow().getDecorView(), "Metformin 500mg", R.id.delete_item);
+        tap(delete);
+        tap(delete);
         assertNotNull(withText(review.getWindow().getDecorView(), "12.0"));
         tap(review.findViewById(R.id.item_submit_in_draft));
         assertEquals(MainActivity.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
@@ -110,13 +132,23 @@ public class LegacyScreensJobTest {
         line.setItemPrice(55.0);
         ArrayList<DraftItemInfoModel> lines = new ArrayList<>();
         lines.add(line);
+        DraftItemInfoModel dropped = new DraftItemInfoModel();
+        dropped.setItemName("Cough Syrup 100ml");
+        dropped.setGroupName("Syrup");
+        dropped.setItemQuentity(1);
+        dropped.setItemPrice(65.0);
+        lines.add(dropped);
         Activity check = start(new Intent(RuntimeEnvironment.getApplication(), CheckItemActivity.class)
                 .putParcelableArrayListExtra("draftItemModelList", lines).putExtra("doctorName", "Dr. Farzana Rahman"));
         assertNotNull(withText(check.getWindow().getDecorView(), "165.0"));
+        delete = inRowOf(check.getWindow().getDecorView(), "Cough Syrup 100ml", R.id.delete_item);
+        tap(delete);
+        tap(delete);
         tap(check.findViewById(R.id.final_item_submit_in_draft));
         assertEquals(MainActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, db.getDraftDoctorList().size());
         assertEquals(165.0, db.getDraftAllItemForSubmit().get(1).getItemTotalPrice(), 0.001);
+        assertEquals(2, db.getDraftAllItemForSubmit().size());
     }
 
     @Test

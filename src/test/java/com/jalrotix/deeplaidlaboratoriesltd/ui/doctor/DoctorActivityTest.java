@@ -67,6 +67,17 @@ public class DoctorActivityTest {
         assertEquals("[]", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, add.getVisibility());
 
+        // a blank quantity adds nothing; what is in the cart stays there through a search
+        click(inRowOf(screen, "Cough Syrup 100ml", R.id.add_item_temp_btn));
+        assertEquals("Item Quantity is 0", ShadowToast.getTextOfLatestToast());
+        click(add);
+        ((SearchView) doctors.findViewById(R.id.search_tv)).setQuery("cough", false);
+        settle();
+        assertNull(withText(screen, "Zinc Syrup 100ml"));
+        ((TextView) inRowOf(screen, "Cough Syrup 100ml", R.id.item_quentity_ET)).setText("1");
+        click(inRowOf(screen, "Cough Syrup 100ml", R.id.add_item_temp_btn));
+        assertEquals("[Zinc Syrup 100ml x 3, Cough Syrup 100ml x 1]", ShadowToast.getTextOfLatestToast());
+
         click(doctors.findViewById(R.id.back_tv));
         settle();
         assertNull(withText(screen, "Zinc Syrup 100ml"));

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalrotix.deeplaidlaboratoriesltd.R;
@@ -88,6 +89,12 @@ public class DraftJobTest {
         assertEquals(4, edited.getTotlaQty());
         assertEquals(213.0, edited.getTotalAmount(), 0);
         assertEquals(4, db.getDraftItemFindByOrderId(2222222L).get(0).getItemQuentity());
+        // after the save, a new order for another MPO may take any of its doctors
+        ((Spinner) drafts.findViewById(R.id.mpo_id_tv)).setSelection(0);
+        settle();
+        TextView doctor = drafts.findViewById(R.id.doctor_names_At);
+        assertEquals("", doctor.getText().toString());
+        assertTrue(doctor.isEnabled());
         drafts.onBackPressed();
         settle();
         assertNotNull(withText(inRowOf(screen, "Dr. Shahida Khatun", R.id.item_total_price_in_draft_tv), "213"));

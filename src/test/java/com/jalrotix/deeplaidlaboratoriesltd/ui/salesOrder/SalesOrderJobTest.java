@@ -125,6 +125,8 @@ public class SalesOrderJobTest {
         assertEquals("please select Item", ShadowToast.getTextOfLatestToast());
         addLine(null, "Cetirizine 10mg", "");
         assertEquals("Item Quantity is 0", ShadowToast.getTextOfLatestToast());
+        addLine(null, "Cetirizine 10mg", "1234567890");
+        assertEquals("Item quantity too large", ShadowToast.getTextOfLatestToast());
 
         tap("Omeprazole 20mg");
         ((TextView) dialog(R.id.item_qty_et)).setText("20");

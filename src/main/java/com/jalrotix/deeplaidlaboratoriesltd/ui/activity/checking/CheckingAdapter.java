@@ -78,7 +78,11 @@ public class CheckingAdapter extends RecyclerView.Adapter<CheckingAdapter.ViewHo
     private void removeItem(DraftItemInfoModel infoData) {
         // The index is found with equals when the click happens, and the first equal entry is the
         // one removed.
+        // A second tap while the removed row still shows finds nothing and does nothing.
         int currentPosition = finalReviewModelList.indexOf(infoData);
+        if (currentPosition < 0) {
+            return;
+        }
         Toast.makeText(context, "delete" + currentPosition + "and" + finalReviewModelList.size(), Toast.LENGTH_SHORT).show();
         finalReviewModelList.remove(currentPosition);
         notifyItemRemoved(currentPosition);

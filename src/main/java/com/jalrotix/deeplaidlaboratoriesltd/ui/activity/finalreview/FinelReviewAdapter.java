@@ -84,7 +84,11 @@ public class FinelReviewAdapter extends RecyclerView.Adapter<FinelReviewAdapter.
     private void removeItem(TempItemModel infoData) {
         // The position is looked up again with equals when the click happens, and the first equal
         // entry is the one removed.
+        // A second tap while the removed row still shows finds nothing and does nothing.
         int currentPosition = finalReviewModelList.indexOf(infoData);
+        if (currentPosition < 0) {
+            return;
+        }
         Toast.makeText(context, "delete" + currentPosition + "and" + finalReviewModelList.size(), Toast.LENGTH_SHORT).show();
         finalReviewModelList.remove(currentPosition);
         notifyItemRemoved(currentPosition);

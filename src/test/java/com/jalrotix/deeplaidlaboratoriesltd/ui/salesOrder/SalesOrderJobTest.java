@@ -125,7 +125,7 @@ public class SalesOrderJobTest {
         assertEquals("please select Item", ShadowToast.getTextOfLatestToast());
         addLine(null, "Cetirizine 10mg", "");
         assertEquals("Item Quantity is 0", ShadowToast.getTextOfLatestToast());
-        addLine(null, "Cetirizine 10mg", "1234567890");
+        addLine(null, "Cetirizine 10mg", "9999999999");
         assertEquals("Item quantity too large", ShadowToast.getTextOfLatestToast());
 
         tap("Omeprazole 20mg");

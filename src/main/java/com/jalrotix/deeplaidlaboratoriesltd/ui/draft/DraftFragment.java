@@ -145,6 +145,8 @@ public class DraftFragment extends Fragment implements ItemSubmit, ReloadActivit
 
     @Override
     public void reloaddraftActivity() {
+        // The rows are rebuilt unticked, so the selections made on the old rows go too.
+        orderListforApprove.clear();
         getDraftList();
     }
 

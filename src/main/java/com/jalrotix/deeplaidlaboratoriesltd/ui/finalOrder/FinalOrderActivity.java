@@ -49,8 +49,10 @@ public class FinalOrderActivity extends AppCompatActivity  {
 
         appUpdateManager = AppUpdateManagerFactory.create(this);
         InAppUpdate.setFlexibleUpdate(appUpdateManager, this);
-        // Runs on every onCreate, so each creation installs a new fragment instance in the frame.
-        setFragmnet(new FinalOrderFragment());
+        // On a re-creation the fragment manager restores the fragment the frame held.
+        if (savedInstanceState == null) {
+            setFragmnet(new FinalOrderFragment());
+        }
 
     }
 

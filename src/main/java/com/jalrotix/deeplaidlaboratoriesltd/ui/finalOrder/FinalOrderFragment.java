@@ -144,7 +144,7 @@ public class FinalOrderFragment extends Fragment {
             public void onClick(View view) {
 
                 // Disabled at once so a second tap cannot start a second submission. The failure
-                // paths in submitOrderInServear make it clickable again.
+                // paths of the status check and of submitOrderInServear make it clickable again.
                 submitbtn.setClickable(false);
                 if (modelList.size() == 0) {
                     Toast.makeText(getContext(), "you have no Item", Toast.LENGTH_SHORT).show();
@@ -170,7 +170,7 @@ public class FinalOrderFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE) {
             Toast.makeText(getContext(), "Start Download", Toast.LENGTH_SHORT).show();
-            if (resultCode != REQUEST_CODE) {
+            if (resultCode != Activity.RESULT_OK) {
                 Log.d("mmmm", "Update fail" + requestCode);
             }
         }
@@ -199,14 +199,23 @@ public class FinalOrderFragment extends Fragment {
                         } else if (status.equals("1")) {
                             Toast.makeText(getActivity(), "Your Ledger Name Not Match In Our Service", Toast.LENGTH_SHORT).show();
                             loadingdialog.dismiss();
-
+                            submitbtn.setClickable(true);
+                        } else {
+                            loadingdialog.dismiss();
+                            Toast.makeText(getContext(), "Some thing wrong ", Toast.LENGTH_SHORT).show();
+                            submitbtn.setClickable(true);
                         }
+                    } else {
+                        loadingdialog.dismiss();
+                        Toast.makeText(getContext(), response.message() + "", Toast.LENGTH_SHORT).show();
+                        submitbtn.setClickable(true);
                     }
 
                 }
                 @Override
                 public void onFailure( Call<String> call,  Throwable t) {
                     loadingdialog.dismiss();
+                    submitbtn.setClickable(true);
                     Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -454,7 +463,7 @@ public class FinalOrderFragment extends Fragment {
                                             @Override
                                             public void onFailure(@NonNull Exception e) {
                                                 loadingdialog.dismiss();
-                                                Toast.makeText(getActivity(), e.getMessage() + "", Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(submitbtn.getContext(), e.getMessage() + "", Toast.LENGTH_SHORT).show();
                                             }
                                         });
 
@@ -467,13 +476,13 @@ public class FinalOrderFragment extends Fragment {
                                             @Override
                                             public void onFailure(@NonNull Exception e) {
                                                 loadingdialog.dismiss();
-                                                Toast.makeText(getActivity(), e.getMessage() + "", Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(submitbtn.getContext(), e.getMessage() + "", Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                     }
                                     // Reached without waiting for the Firebase writes above. Their
                                     // failure listeners can still fire after this screen has
-                                    // finished.
+                                    // finished, so they take the context from a view.
                                     loadingdialog.dismiss();
                                     Toast.makeText(getContext(), "Order Submit Successfully", Toast.LENGTH_SHORT).show();
                                     dbHelper.close();
@@ -482,6 +491,14 @@ public class FinalOrderFragment extends Fragment {
                                     // does not return to the submitted list.
                                     getActivity().finish();
 
+                                } else {
+                                    // No node for this user names an area head to notify, but the
+                                    // back-end has the orders.
+                                    loadingdialog.dismiss();
+                                    Toast.makeText(getContext(), "Order Submit Successfully", Toast.LENGTH_SHORT).show();
+                                    dbHelper.close();
+                                    startActivity(new Intent(getActivity(), DraftActivity.class));
+                                    getActivity().finish();
                                 }
                             }
 

@@ -88,7 +88,9 @@ public class OrderStatusActivity extends AppCompatActivity {
         FragmentTransaction fragmentTransaction=getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in,R.anim.fade_out);
         fragmentTransaction.replace(frameLayout.getId(),fragment);
-        fragmentTransaction.commit();
+        // A sync may answer after the screen has saved its state; the new fragment reloads its
+        // list from the database anyway.
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -249,6 +251,9 @@ public class OrderStatusActivity extends AppCompatActivity {
                         Toast.makeText(OrderStatusActivity.this, " update Successful",Toast.LENGTH_SHORT).show();
                         setFragmnet(new OrderStatusFragment());
                     }
+                } else {
+                    loadinbar.dismiss();
+                    Toast.makeText(OrderStatusActivity.this, "Something wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 

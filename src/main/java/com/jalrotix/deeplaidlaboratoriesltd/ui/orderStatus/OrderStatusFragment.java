@@ -226,9 +226,8 @@ public class OrderStatusFragment extends Fragment implements  ItemSubmit, Reload
 
         String fromdate,todate;
         DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-        // Today is formatted in UTC, while the pickers use the local calendar. At 02:00 in UTC+6
-        // the local day has changed but the UTC day has not, so the two can differ by one day.
-        df.setTimeZone(TimeZone.getTimeZone("UTC"));
+        // Today is formatted in the device's time zone, as the pickers use the local calendar.
+        df.setTimeZone(TimeZone.getDefault());
 
         Calendar c = Calendar.getInstance();
         Date todate1=c.getTime();

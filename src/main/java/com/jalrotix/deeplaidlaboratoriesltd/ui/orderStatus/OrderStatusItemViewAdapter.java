@@ -228,8 +228,8 @@ public class OrderStatusItemViewAdapter extends RecyclerView.Adapter<OrderStatus
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dbHelper = new SqliteDbHelper(context);
-                                // Delete writes status 4 for the order to the database, and status
-                                // 4 displays as "Change". Only the in-memory list loses the row.
+                                // Delete sets the order's local order status to 4, which puts it in
+                                // the recycle bin; its approval status, shown here, is kept.
                                 dbHelper.updaOrderStatus(mastarModel.getOrderId(), 4);
                                 mastarModelList.remove(position);
                                 // The hosting screen is asked to reload before this list

@@ -189,9 +189,9 @@ public class FinalApprovedFragment extends Fragment {
                                 // Each order gets the approval stamp, then a local status update.
                                 // A notification is written under
                                 // users/<mpo>/notification/<orderId>, and a second one under the
-                                // user named by the mpo user's division field. The order id is the
-                                // key, so writing the same order again overwrites its
-                                // notification.
+                                // user named by the mpo user's division field, if it has one. The
+                                // order id is the key, so writing the same order again overwrites
+                                // its notification.
                                 for (SalesOrderMastarModel amodel : modelList) {
 
                                     String dateString = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
@@ -226,7 +226,7 @@ public class FinalApprovedFragment extends Fragment {
                                             }).addOnFailureListener(new OnFailureListener() {
                                         @Override
                                         public void onFailure(@NonNull Exception e) {
-                                            Toast.makeText(getActivity(), ""+e.getMessage(), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(submitbtn.getContext(), ""+e.getMessage(), Toast.LENGTH_SHORT).show();
 
                                         }
                                     });
@@ -241,7 +241,10 @@ public class FinalApprovedFragment extends Fragment {
                                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                                             String div = (String) dataSnapshot.child("division").getValue();
-
+                                            // An mpo with no division has no division head to notify.
+                                            if (div == null) {
+                                                return;
+                                            }
 
                                             String calldateTime = String.valueOf(amodel.getOrderId());
                                             DatabaseReference providerNailspa =databaseReference.child("users").child(div).child("notification").child(calldateTime);
@@ -267,7 +270,7 @@ public class FinalApprovedFragment extends Fragment {
                                                     }).addOnFailureListener(new OnFailureListener() {
                                                 @Override
                                                 public void onFailure(@NonNull Exception e) {
-                                                    Toast.makeText(getActivity(), ""+e.getMessage(), Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(submitbtn.getContext(), ""+e.getMessage(), Toast.LENGTH_SHORT).show();
 
                                                 }
                                             });
@@ -290,13 +293,16 @@ public class FinalApprovedFragment extends Fragment {
                                 dbHelper.close();
                                 getActivity().onBackPressed();
 
+                            } else {
+                                loadingdialog.dismiss();
+                                Toast.makeText(getContext(), response.message() + "", Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
                             loadingdialog.dismiss();
-
+                            Toast.makeText(getContext(), "server response failed " + t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
 

@@ -157,9 +157,12 @@ public class NotApprovedActivity extends AppCompatActivity{
                 loadingdialog.show();
                 // The fetch starts 3000 ms after the tap while the loading dialog shows. Timer
                 // runs its task on a background thread.
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        // The one task is done, so the Timer's thread can end.
+                        timer.cancel();
                         // toast and dialog calls must run on the main thread
                         runOnUiThread(new Runnable() {
                             @Override

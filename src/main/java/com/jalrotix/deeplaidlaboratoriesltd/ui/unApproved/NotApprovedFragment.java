@@ -54,8 +54,8 @@ public class NotApprovedFragment extends Fragment implements ItemSubmit, ReloadA
         adapter = new NotApprovedItemViewAdapter();
         doctorinfoRecyclerView = rootview.findViewById(R.id.show_draft_Item_samary_rV);
         btnnext = rootview.findViewById(R.id.submit_approve_item_in_server_btn);
-        // Orders are only appended here. Checking the same order again, or rebinding it while
-        // select-all is on, adds it once more.
+        // Orders are appended as rows report them. Checking the same order again, or rebinding it
+        // while select-all is on, adds it once more. Rows rebuilt unticked empty it.
         orderListforApprove=new ArrayList<>();
         approveTitle=rootview.findViewById(R.id.approve_title_V);
         selectAll=rootview.findViewById(R.id.select_All);
@@ -73,7 +73,8 @@ public class NotApprovedFragment extends Fragment implements ItemSubmit, ReloadA
 
                 }else{
                     allselect=false;
-
+                    // The rows are rebuilt unticked, so what select-all reported goes too.
+                    orderListforApprove.clear();
                 }
                 selectAllDraftList();
 
@@ -161,6 +162,8 @@ public class NotApprovedFragment extends Fragment implements ItemSubmit, ReloadA
     //from adapter class forv reloadDraft List
     @Override
     public void reloaddraftActivity() {
+        // The rows are rebuilt, unticked unless select-all is on, so the old selections go.
+        orderListforApprove.clear();
         getDraftList();
     }
     //set Fragment

@@ -84,7 +84,8 @@ public class NotApprovedItemViewAdapter extends RecyclerView.Adapter<NotApproved
         holder.orderid.setText(String.valueOf(mastarModel.getOrderId()));
         holder.checkBox.setTag(position);
         // With selectall set, every bind re-reports the row, so a row scrolled back into view is
-        // added to the approve list again. Without it, each bind clears the row's selection.
+        // added to the approve list again. Without it, each bind clears the row's selection and
+        // its box.
         if (selectall){
             holder.checkBox.setChecked(true);
             mastarModel.setSelected(true);
@@ -92,6 +93,7 @@ public class NotApprovedItemViewAdapter extends RecyclerView.Adapter<NotApproved
 
         }else{
             mastarModel.setSelected(false);
+            holder.checkBox.setChecked(false);
         }
         // isSelectedAll changes only through selectAll(), unselectall(), or unchecking a row.
         if (!isSelectedAll) {

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +60,17 @@ public class DraftJobTest {
         assertNotNull(withText(mpo101, "Dr. Farzana Rahman"));
         assertNull(withText(mpo101, "Dr. Shahida Khatun"));
 
+        // Ticked, then deleted: the rows come back unticked and nothing is left to submit.
+        tap(inRowOf(screen, "Dr. Farzana Rahman", R.id.order_check_box));
         tap(inRowOf(screen, "Dr. Farzana Rahman", R.id.delete_draft_order_btn));
         confirm();
         assertTrue(db.findByOrderId(1111112L).isEmpty());
         assertTrue(db.getDraftItemFindByOrderId(1111112L).isEmpty());
         assertNull(withText(screen, "Dr. Farzana Rahman"));
         assertNotNull(withText(screen, "Dr. Shahida Khatun"));
+        tap(drafts.findViewById(R.id.submit_order_in_server_btn));
+        assertEquals("Please Select Order First ", ShadowToast.getTextOfLatestToast());
+        assertNull(drafts.findViewById(R.id.final_submit_order_btn));
 
         tap(inRowOf(screen, "Dr. Anwar Hossain", R.id.view_draft_order_btn));
         Intent view = shadowOf(drafts).getNextStartedActivity();

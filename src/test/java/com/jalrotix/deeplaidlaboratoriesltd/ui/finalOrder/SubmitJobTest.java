@@ -3,10 +3,12 @@ package com.jalrotix.deeplaidlaboratoriesltd.ui.finalOrder;
 import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.inRowOf;
 import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -102,7 +105,7 @@ public class SubmitJobTest {
     }
 
     @Test
-    public void emptySelectionHasNoSubmitAndUnknownLedgerIsRefused() throws Exception {
+    public void emptySelectionHasNoSubmitAndARefusedOrFailedCheckCanBeRetried() throws Exception {
         tick("Dr. Anwar Hossain");
         tick("Dr. Anwar Hossain");
         tap(drafts.findViewById(R.id.submit_order_in_server_btn));
@@ -111,12 +114,33 @@ public class SubmitJobTest {
         drafts.onBackPressed();
         settle();
 
-        PreferenceManager.getDefaultSharedPreferences(drafts).edit().putString("strLedgerName", "Rahim Uddin Khan").commit();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(drafts);
+        String ledger = preferences.getString("strLedgerName", "");
+        preferences.edit().putString("strLedgerName", "Rahim Uddin Khan").commit();
         tick("Dr. Anwar Hossain");
         tap(drafts.findViewById(R.id.submit_order_in_server_btn));
-        tap(drafts.findViewById(R.id.final_submit_order_btn));
+        View submit = drafts.findViewById(R.id.final_submit_order_btn);
+        tap(submit);
         TestSupport.waitUntil(() -> "Your Ledger Name Not Match In Our Service".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, db.finddoctorfromDraft("101").size());
         assertTrue(pendingForAreaHead().getSummary().isEmpty());
+        assertTrue(submit.isClickable());
+
+        // The check answered with an error status.
+        preferences.edit().putString("strLedgerName", ledger).commit();
+        String backEnd = System.getProperty("sales.api.url");
+        System.setProperty("sales.api.url", backEnd + "offline/");
+        tap(submit);
+        TestSupport.waitUntil(() -> "Not Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(submit.isClickable());
+
+        // Sent again; no Firebase node for this MPO names an area head to notify.
+        System.setProperty("sales.api.url", backEnd);
+        tap(submit);
+        TestSupport.waitUntil(drafts::isFinishing);
+        assertEquals("Order Submit Successfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, pendingForAreaHead().getSummary().size());
     }
 }

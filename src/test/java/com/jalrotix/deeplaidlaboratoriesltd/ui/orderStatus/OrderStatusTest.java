@@ -19,6 +19,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,8 +34,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -96,6 +100,22 @@ public class OrderStatusTest {
         click(status.findViewById(R.id.back_tv));
         assertEquals(MainActivity.class.getName(), shadowOf(status).getNextStartedActivity().getComponent().getClassName());
         assertTrue(status.isFinishing());
+    }
+
+    @Test
+    public void statusesAnsweredAfterTheUserLeftTheScreenShowOnReturn() throws Exception {
+        TestSupport.signIn("1001", "1111");
+        placeOrder(14, "101", "Dr. Anwar Hossain", 10, today(), true);
+        approveOnServer(14);
+        ActivityController<OrderStatusActivity> screen = Robolectric.buildActivity(OrderStatusActivity.class).setup();
+        tapAction(screen.get(), R.id.action_notification);
+        // Home pressed before the back-end answers.
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        waitForBackEnd();
+        screen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        View list = screen.get().findViewById(R.id.show_ordered_Item_samary_rV);
+        assertEquals(Arrays.asList("AH Approved"), texts(list, R.id.order_status));
     }
 
     @Test

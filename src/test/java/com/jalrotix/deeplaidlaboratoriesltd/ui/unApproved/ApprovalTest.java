@@ -14,6 +14,7 @@ import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.waitForBackEnd;
 import static com.jalrotix.deeplaidlaboratoriesltd.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -138,6 +139,11 @@ public class ApprovalTest {
         reload(approval);
         click(row(list, "44").findViewById(R.id.order_check_box));
         click(approval.findViewById(R.id.select_All));
+        // Select-all off again leaves nothing to approve.
+        click(approval.findViewById(R.id.select_All));
+        click(approval.findViewById(R.id.submit_approve_item_in_server_btn));
+        assertEquals("Not Approved", text(approval, R.id.title_tv));
+        click(approval.findViewById(R.id.select_All));
         click(approval.findViewById(R.id.submit_approve_item_in_server_btn));
         assertEquals(3, texts(list, R.id.doctor_name_in_draft_tv).size());
         assertEquals("Tk. 20 /-", text(approval, R.id.grand_total_Tv));
@@ -149,6 +155,37 @@ public class ApprovalTest {
         confirm();
         assertEquals(Arrays.asList("44", "41"), texts(list, R.id.orderId_tv));
         assertEquals(43L, db.findDeleteAllOrder().get(0).getOrderId());
+    }
+
+    @Test
+    public void aTickedOrderDeletedIsNotApprovedAndAnErrorAnswerCanBeRetried() throws Exception {
+        placeOrder(45, "102", "Dr. Shahida Khatun", 3, today(), false);
+        placeOrder(46, "102", "Dr. Rafiqul Islam", 4, today(), false);
+        Activity approval = openAsHead("2001", "4444");
+        View list = approval.findViewById(R.id.un_approved_framelayout);
+        reload(approval);
+        click(row(list, "46").findViewById(R.id.order_check_box));
+        click(row(list, "46"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.delete_draft_order_btn));
+        confirm();
+        click(row(list, "45").findViewById(R.id.order_check_box));
+        click(approval.findViewById(R.id.submit_approve_item_in_server_btn));
+        assertEquals(Arrays.asList("Dr. Shahida Khatun"), texts(list, R.id.doctor_name_in_draft_tv));
+
+        String backEnd = System.getProperty("sales.api.url");
+        System.setProperty("sales.api.url", backEnd + "offline/");
+        click(approval.findViewById(R.id.final_submit_order_btn));
+        waitForBackEnd();
+        assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // Sent again; MPO 102 has no division in Firebase, so only the MPO is notified.
+        System.setProperty("sales.api.url", backEnd);
+        click(approval.findViewById(R.id.final_submit_order_btn));
+        waitForBackEnd();
+        assertEquals("approved done", ShadowToast.getTextOfLatestToast());
+        assertEquals("Order No. 45 Approved", ((Map<?, ?>) firebaseValue("users/102/notification/45")).get("title"));
+        assertNull(firebaseValue("users/null"));
     }
 
     @Test

@@ -137,6 +137,7 @@ public class SubmitJobTest {
 
         // Sent again; no Firebase node for this MPO names an area head to notify.
         System.setProperty("sales.api.url", backEnd);
+        FirebaseDatabase.getInstance().getReference().child("users/101").removeValue();
         tap(submit);
         TestSupport.waitUntil(drafts::isFinishing);
         assertEquals("Order Submit Successfully", ShadowToast.getTextOfLatestToast());

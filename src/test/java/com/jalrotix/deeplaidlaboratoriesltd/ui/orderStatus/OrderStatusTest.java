@@ -24,6 +24,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.jalrotix.deeplaidlaboratoriesltd.MainActivity;
 import com.jalrotix.deeplaidlaboratoriesltd.R;
 import com.jalrotix.deeplaidlaboratoriesltd.TestSupport;
@@ -108,8 +110,8 @@ public class OrderStatusTest {
         placeOrder(14, "101", "Dr. Anwar Hossain", 10, today(), true);
         approveOnServer(14);
         ActivityController<OrderStatusActivity> screen = Robolectric.buildActivity(OrderStatusActivity.class).setup();
-        tapAction(screen.get(), R.id.action_notification);
-        // Home pressed before the back-end answers.
+        // The bell is tapped and Home pressed before the main thread gets the back-end's answer.
+        ((Toolbar) screen.get().findViewById(R.id.toolbar_main)).getMenu().findItem(R.id.action_notification).getActionView().performClick();
         screen.pause().saveInstanceState(new Bundle()).stop();
         waitForBackEnd();
         screen.restart().resume();

@@ -159,6 +159,8 @@ public class ApprovalTest {
 
     @Test
     public void aTickedOrderDeletedIsNotApprovedAndAnErrorAnswerCanBeRetried() throws Exception {
+        // MPO 102 has no division in Firebase.
+        FirebaseDatabase.getInstance().getReference().child("users/102").removeValue();
         placeOrder(45, "102", "Dr. Shahida Khatun", 3, today(), false);
         placeOrder(46, "102", "Dr. Rafiqul Islam", 4, today(), false);
         Activity approval = openAsHead("2001", "4444");

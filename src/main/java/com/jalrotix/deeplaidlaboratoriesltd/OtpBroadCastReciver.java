@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.telephony.SmsManager;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.util.Log;
@@ -55,7 +56,9 @@ public class OtpBroadCastReciver extends BroadcastReceiver {
                     break;
                 case CommonStatusCodes.SUCCESS:
                     String message = (String) extras.get(SmsRetriever.EXTRA_SMS_MESSAGE);
-                    int subscriptionId = extras.getInt(SmsRetriever.EXTRA_SIM_SUBSCRIPTION_ID, SubscriptionManager.getDefaultSmsSubscriptionId());
+                    // without the SIM's id, the SIM that takes SMS is the one the code came to
+                    int subscriptionId = extras.getInt(SmsRetriever.EXTRA_SIM_SUBSCRIPTION_ID,
+                            Build.VERSION.SDK_INT >= 22 ? SmsManager.getDefaultSmsSubscriptionId() : -1);
 
                     String otp ="";
                     String value = message.split(": ")[1];

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -101,7 +101,7 @@ public class VerifyJobTest {
 
     @Test
     public void retrievedSmsWithoutSimIdTakesTheSmsSim() throws Exception {
-        ShadowSubscriptionManager.setDefaultSmsSubscriptionId(1);
+        ShadowSmsManager.setDefaultSmsSubscriptionId(1);
         Activity verify = sendCodeTo("01700000001");
         String sms = server.sentSms().get(0).text();
         verify.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Jobs 5-8: home for each role, sign-out, toolbar, connection loss and the identity page. */
+/** Home for each role, sign-out, toolbar, connection loss and the identity page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 

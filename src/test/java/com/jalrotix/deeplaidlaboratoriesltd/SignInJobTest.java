@@ -38,7 +38,7 @@ import java.util.Map;
 
 import salesbackend.SalesServer;
 
-/** Jobs 2-4: first sign-in, sign-in again after sign-out, change of account. */
+/** First sign-in, sign-in again after sign-out, change of account. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobTest {
 

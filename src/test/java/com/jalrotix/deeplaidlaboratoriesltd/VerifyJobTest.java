@@ -36,7 +36,7 @@ import java.util.List;
 
 import salesbackend.SalesServer;
 
-/** Job 1: first start verifies the mobile number by the code the back-end texts. */
+/** First start verifies the mobile number by the code the back-end texts. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyJobTest {
 

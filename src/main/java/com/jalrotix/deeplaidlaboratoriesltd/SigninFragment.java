@@ -322,8 +322,8 @@ public class SigninFragment extends Fragment {
                 + ", brand: " + Build.BRAND
                 + ", product: " + Build.PRODUCT
                 + ",  model: " + Build.MODEL + ".");
-        ui.setAppinfo(" our app versionCode:"+60
-                +", versionName:"+"1.2.45"+".");
+        ui.setAppinfo(" our app versionCode:"+BuildConfig.VERSION_CODE
+                +", versionName:"+BuildConfig.VERSION_NAME+".");
         String userPassword = ui.getStrUserPassword();
         ui.setStrUserPassword(null);
         Task<Void> saveTask = databaseReference.setValue(ui);

@@ -307,55 +307,55 @@ public class SigninFragment extends Fragment {
 
         return deviceId;
     }
-    private void saveToken(final LoginModel ui){
+    private void saveToken(final LoginModel loginModel){
 
         DatabaseReference databaseReference =null;
-        if(ui.getIntMpoType()==0){
-             databaseReference = database.getReference().child("users").child(String.valueOf(ui.getStrTeritorryCode()));
-        }else if(ui.getIntMpoType()==1){
-             databaseReference = database.getReference().child("users").child(String.valueOf(ui.getLngUniqueNo()));
-        }else  if(ui.getIntMpoType()==2) {
-             databaseReference = database.getReference().child("users").child(String.valueOf(ui.getLngUniqueNo()));
+        if(loginModel.getIntMpoType()==0){
+             databaseReference = database.getReference().child("users").child(String.valueOf(loginModel.getStrTeritorryCode()));
+        }else if(loginModel.getIntMpoType()==1){
+             databaseReference = database.getReference().child("users").child(String.valueOf(loginModel.getLngUniqueNo()));
+        }else  if(loginModel.getIntMpoType()==2) {
+             databaseReference = database.getReference().child("users").child(String.valueOf(loginModel.getLngUniqueNo()));
         }
 
-        ui.setDeviceInfo("manufacturer: " + Build.MANUFACTURER
+        loginModel.setDeviceInfo("manufacturer: " + Build.MANUFACTURER
                 + ", brand: " + Build.BRAND
                 + ", product: " + Build.PRODUCT
                 + ",  model: " + Build.MODEL + ".");
-        ui.setAppinfo(" our app versionCode:"+BuildConfig.VERSION_CODE
+        loginModel.setAppinfo(" our app versionCode:"+BuildConfig.VERSION_CODE
                 +", versionName:"+BuildConfig.VERSION_NAME+".");
-        String userPassword = ui.getStrUserPassword();
-        ui.setStrUserPassword(null);
-        Task<Void> saveTask = databaseReference.setValue(ui);
-        ui.setStrUserPassword(userPassword);
+        String userPassword = loginModel.getStrUserPassword();
+        loginModel.setStrUserPassword(null);
+        Task<Void> saveTask = databaseReference.setValue(loginModel);
+        loginModel.setStrUserPassword(userPassword);
         saveTask.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 if(task.isSuccessful()){
                     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    int intMpoType= ui.getIntMpoType();
-                    String loncFirebase = ui.getStrUserID();
-                    String passwordFirebase = ui.getStrUserID();
-                    String strLedgerName= ui.getStrLedgerName();
+                    int intMpoType= loginModel.getIntMpoType();
+                    String loginIdFirebase = loginModel.getStrUserID();
+                    String passwordFirebase = loginModel.getStrUserID();
+                    String strLedgerName= loginModel.getStrLedgerName();
                     if(intMpoType==0){
-                        editor.putString("userID",String.valueOf(ui.getStrTeritorryCode()));
+                        editor.putString("userID",String.valueOf(loginModel.getStrTeritorryCode()));
                         editor.putInt("userType",intMpoType);
-                        editor.putString("loginId", loncFirebase);
+                        editor.putString("loginId", loginIdFirebase);
                         editor.putString("password", passwordFirebase);
                         editor.putString("strLedgerName",strLedgerName);
                         editor.apply();
                     }else  if(intMpoType==1){
-                        editor.putString("userID",String.valueOf(ui.getLngUniqueNo()));
+                        editor.putString("userID",String.valueOf(loginModel.getLngUniqueNo()));
                         editor.putInt("userType",intMpoType);
-                        editor.putString("loginId", loncFirebase);
+                        editor.putString("loginId", loginIdFirebase);
                         editor.putString("password", passwordFirebase);
                         editor.putString("strLedgerName",strLedgerName);
                         editor.apply();
                     }else if(intMpoType==2){
-                        editor.putString("userID",String.valueOf(ui.getLngUniqueNo()));
+                        editor.putString("userID",String.valueOf(loginModel.getLngUniqueNo()));
                         editor.putInt("userType",intMpoType);
-                        editor.putString("loginId", loncFirebase);
+                        editor.putString("loginId", loginIdFirebase);
                         editor.putString("password", passwordFirebase);
                         editor.putString("strLedgerName",strLedgerName);
                         editor.apply();

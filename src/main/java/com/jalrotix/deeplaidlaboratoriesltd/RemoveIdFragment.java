@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.jalrotix.deeplaidlaboratoriesltd.model.LoginModel;
 import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class RemoveIdFragment extends Fragment {
@@ -69,10 +68,7 @@ public class RemoveIdFragment extends Fragment {
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-                        String userId = sharedPreferences.getString("userID", "");
                         int userType = sharedPreferences.getInt("userType", 0);
-                        String logInId = sharedPreferences.getString("loginId", "");
-                        String pass = sharedPreferences.getString("password", "");
                         String password_string = RemoveIdFragment.this.password.getText().toString().trim();
                         String tuserId = tcode.getText().toString().trim();
                         if (tuserId.equals("")) {
@@ -89,26 +85,21 @@ public class RemoveIdFragment extends Fragment {
 
                                 dbHelper = new SqliteDbHelper(getContext());
                                 SqliteDbHelper sqliteDbHelper = new SqliteDbHelper(getContext());
-                                LoginModel log = new LoginModel();
                                 boolean login_data = sqliteDbHelper.findloginfo();
                                 if (login_data == true) {
-                                    List<LoginModel> logins = new ArrayList<>();
-                                    logins = sqliteDbHelper.getloginfo();
+                                    List<LoginModel> logins = sqliteDbHelper.getloginfo();
                                     if (logins.size() > 0) {
                                         String id = logins.get(0).getStrUserID();
-                                        String uniqueIdt = String.valueOf(logins.get(0).getLngUniqueNo());
-                                        int mpotypet = logins.get(0).getIntMpoType();
-                                        String ledgerNamet = logins.get(0).getStrLedgerName();
                                         String passwordt = logins.get(0).getStrUserPassword();
                                         if (
                                                 tuserId.equals(id) && SqliteDbHelper.passwordMatches(password_string, passwordt)) {
                                             if(userType==1){
-                                                boolean delete_mpo=  dbHelper.deleteAllMpoS();
+                                                dbHelper.deleteAllMpoS();
                                             }else if(userType==2){
-                                                boolean delete_area_head=  dbHelper.deleteAllMpoS();
+                                                dbHelper.deleteAllMpoS();
 
                                             }
-                                            boolean delete_login = sqliteDbHelper.deleteAllTable();
+                                            sqliteDbHelper.deleteAllTable();
                                             SharedPreferences.Editor editor = sharedPreferences.edit();
                                             editor.clear();
                                             editor.commit();
@@ -141,7 +132,6 @@ public class RemoveIdFragment extends Fragment {
         }
     }
     private void setFragment(Fragment fragment) {
-        Bundle bundle = new Bundle();
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         fragmentTransaction.replace(R.id.register_framelayout, fragment);

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +37,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -174,8 +172,7 @@ public class SigninFragment extends Fragment {
                         LoginModel log = new LoginModel();
                         boolean login_data = sqliteDbHelper.findloginfo();
                         if(login_data==true){
-                            List<LoginModel>logins = new ArrayList<>();
-                            logins =sqliteDbHelper.getloginfo();
+                            List<LoginModel>logins =sqliteDbHelper.getloginfo();
                             if(logins.size()>0){
                                 String id = logins.get(0).getStrUserID();
                                 String uniqueIdt = String.valueOf(logins.get(0).getLngUniqueNo());
@@ -201,7 +198,7 @@ public class SigninFragment extends Fragment {
 
                                     }
                                     editor.apply();
-                                    boolean update_sign_in = sqliteDbHelper.signInfo("A");
+                                    sqliteDbHelper.signInfo("A");
                                     Intent mainActivityIntent =new Intent(getContext(),MainActivity.class);
                                     getActivity().overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
                                     startActivity(mainActivityIntent);
@@ -301,7 +298,6 @@ public class SigninFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= 29) {
             deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } else {
-            final TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
 
@@ -371,7 +367,6 @@ public class SigninFragment extends Fragment {
 
     }
     private void setFragment(Fragment fragment) {
-        Bundle bundle = new Bundle();
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in,R.anim.fade_out);
         fragmentTransaction.replace(R.id.register_framelayout, fragment);

@@ -194,7 +194,6 @@ public class MainActivity extends AppCompatActivity {
                 alertCount=0;
 
 
-                int len = notificationList.size();
                // clear the seen notifications from the server
                for (FirebaseNotification notificaton:notificationList){
 

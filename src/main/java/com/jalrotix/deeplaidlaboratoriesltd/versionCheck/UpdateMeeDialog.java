@@ -25,7 +25,7 @@ public class UpdateMeeDialog {
      * activity should be an Activity, because a Dialog window needs one and the plain
      * startActivity call sets no new-task flag.
      */
-    public void showDialogAddRoute(Context activity, final String packageName) {
+    public void showUpdateDialog(Context activity, final String packageName) {
         context=activity;
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -1069,7 +1069,7 @@ public class SettingsActivity extends AppCompatActivity {
                     if(!versionName.equals(latestVersion)){
                         String name = getPackageName();
                         UpdateMeeDialog fragment = new UpdateMeeDialog();
-                        fragment.showDialogAddRoute(SettingsActivity.this,name);
+                        fragment.showUpdateDialog(SettingsActivity.this,name);
 
                     }
                 } catch (Exception e){

@@ -390,7 +390,6 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
 
         try {
             ContentValues contentValues = new ContentValues();
-            TempItemModel model = new TempItemModel();
             contentValues.put(DOCTORNAME, tempItemModel.getDoctorName());
             contentValues.put(GROUPNAME, tempItemModel.getGroupName());
             contentValues.put(ITEMQUENTITY, tempItemModel.getItemQuentity());
@@ -408,7 +407,6 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
 
         try {
             ContentValues contentValues = new ContentValues();
-            DraftItemInfoModel model = new DraftItemInfoModel();
 
             String date = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
 
@@ -434,7 +432,6 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
     public void addOrderDetails(DraftItemInfoModel tempItemModel) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        DraftItemInfoModel billentryModel = new DraftItemInfoModel();
         try {
 
             contentValues.put(DOCTORNAME, tempItemModel.getDoctorName());
@@ -462,7 +459,6 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
         for (int i = 0; i < details.size(); i++) {
             try {
                 ContentValues contentValues = new ContentValues();
-                Details billentryModel = new Details();
                 Details modeldetails = details.get(i);
                 if (findByOrderIds(modeldetails.getOrderid())) {
                     if (!findbyOrderidfromDetails(modeldetails.getOrderid(), modeldetails.getMpo(),modeldetails.getDoctorName(),modeldetails.getGroupName(),modeldetails.getItemName())){
@@ -500,7 +496,6 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
             ContentValues contentValues = new ContentValues();
-            SalesOrderMastarModel model = new SalesOrderMastarModel();
 
             if (salesOrderMastarModel.getNewCustomer() == null) {
                 salesOrderMastarModel.setNewCustomer("");
@@ -530,8 +525,7 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
         if (db.isOpen()) {
             for (int i = 0; i < summaryList.size(); i++) {
                 ContentValues contentValues = new ContentValues();
-                Summary summary = new Summary();
-                summary = summaryList.get(i);
+                Summary summary = summaryList.get(i);
 
                 if (summary.getNewCustomer() == null) {
                     summary.setNewCustomer("");
@@ -596,7 +590,6 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
 
     public boolean updateDraft(DraftItemInfoModel draftItemInfoModel) {
         ContentValues contentValues = new ContentValues();
-        DraftItemInfoModel model = new DraftItemInfoModel();
         contentValues.put(DOCTORNAME, draftItemInfoModel.getDoctorName());
         contentValues.put(GROUPNAME, draftItemInfoModel.getGroupName());
         contentValues.put(SLABGROUP, draftItemInfoModel.getSlabgroupName());
@@ -612,8 +605,6 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
     }
 
     public boolean updateMpo(SalesOrderMastarModel salesOrderMastarModel) {
-        ContentValues contentValues = new ContentValues();
-        SalesOrderMastarModel model = new SalesOrderMastarModel();
 
         try {
             String sql = "update " + TABLE_SALES_ORDER_MASTER + " set " + TOTAL_QTY + " =  ' " + salesOrderMastarModel.getTotlaQty() + " ' , " + TOTAL_AMOUNTS + " =  ' " + salesOrderMastarModel.getTotalAmount() + " ' , " + RECIVE_ADDRESS + " =  ' " + salesOrderMastarModel.getReciveAddress().replace("'","''") + " ' , " + NEWCUSTOMER + " = '" + salesOrderMastarModel.getNewCustomer().replace("'","''") + "'" + " where " + MPO + " = ?" + " and " + ORDERID + " = '" + salesOrderMastarModel.getOrderId() + "'" + " and " + DOCTORNAME + " = ?";
@@ -833,7 +824,6 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
 
 
     public void updaSalesStatus(SalesOrderMastarModel salesOrderMastarModel) {
-        String date = String.valueOf(salesOrderMastarModel.getApproveDate());
 
         if (salesOrderMastarModel.getApproveDate().isEmpty()) {
             salesOrderMastarModel.setApproveDate(" ");
@@ -1495,7 +1485,6 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
     }
 
     public SalesOrderMastarModel findBtMpo(String mpo, long orderId, String doctor) {
-        List<SalesOrderMastarModel> list = new ArrayList<>();
         SalesOrderMastarModel salesOrderMastarModel = new SalesOrderMastarModel();
         String select = "Select * from " + TABLE_SALES_ORDER_MASTER + " where " + MPO + " = ?" + " and " + ORDERID + " = '" + orderId + "'" + " and " + DOCTORNAME + " = ?";
         SQLiteDatabase db = this.getWritableDatabase();
@@ -1603,8 +1592,6 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
     }
 
     public Boolean findbyDraftSlablist(String itemgroup) {
-        List<DraftItemInfoModel> list = new ArrayList<>();
-        DraftItemInfoModel tempItemModel = new DraftItemInfoModel();
         String select = "Select * from " + TABLE_DRAFT_ITEM_DETAILS_LIST + " where " + SLABGROUP + " = ?";
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(select, new String[]{String.valueOf(itemgroup)});
@@ -1669,7 +1656,6 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
     }
 
     public boolean findbyOrderidIDForChange(long orderid) {
-        StockItem stockItem = new StockItem();
         String select = "Select * from " + TABLE_DRAFT_ITEM_DETAILS_LIST + " where " + ORDERID + " = '" + orderid + "'";
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(select, null);
@@ -1701,7 +1687,6 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
     }
 
     public boolean findbyItem(String itemname) {
-        StockItem stockItem = new StockItem();
         String select = "Select * from " + TABLE_STOCK_ITEM + " where " + ITEMNAME + " = ?";
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(select, new String[]{String.valueOf(itemname)});

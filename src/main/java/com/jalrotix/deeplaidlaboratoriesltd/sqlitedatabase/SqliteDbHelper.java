@@ -232,7 +232,7 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
     }
 
 
-    private static final String DATABASE_ALTER_TEAM_1 = "ALTER TABLE "
+    private static final String DATABASE_ALTER_DRAFT_DATE = "ALTER TABLE "
             + TABLE_SALES_ORDER_MASTER + " ADD COLUMN " + DRAFTDATE + " TEXT";
 
     @Override
@@ -240,7 +240,7 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
 
         // Older databases lack the draft date column
         if (oldVersion < 5) {
-            db.execSQL(DATABASE_ALTER_TEAM_1);
+            db.execSQL(DATABASE_ALTER_DRAFT_DATE);
         }
 
     }
@@ -921,9 +921,9 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
         Cursor cursor = null;
         try {
 
-            String s = "Select * from " + TABLE_SALES_ORDER_MASTER + " where " + ORDERID + " = '" + orderid + "'"+ " and " + ORDER_STATUS + " != '" + 4 + "'";
+            String select = "Select * from " + TABLE_SALES_ORDER_MASTER + " where " + ORDERID + " = '" + orderid + "'"+ " and " + ORDER_STATUS + " != '" + 4 + "'";
 
-            cursor = db.rawQuery(s, null);
+            cursor = db.rawQuery(select, null);
             subVal = cursor.moveToFirst();
         } finally {
             if (cursor != null) {
@@ -1022,19 +1022,19 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void saveStockItem(List<StockItemWithPriceModel> stockGroupList) {
+    public void saveStockItem(List<StockItemWithPriceModel> stockItemList) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
         if (db.isOpen()) {
-            for (int i = 0; i < stockGroupList.size(); i++) {
-                boolean isPresent = findbyItem(String.valueOf(stockGroupList.get(i).getItemName()));
+            for (int i = 0; i < stockItemList.size(); i++) {
+                boolean isPresent = findbyItem(String.valueOf(stockItemList.get(i).getItemName()));
                 if (isPresent == false) {
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put(ITEMNAME, stockGroupList.get(i).getItemName());
-                    contentValues.put(GROUPNAME, stockGroupList.get(i).getGroupName());
-                    contentValues.put(SLABGROUP, stockGroupList.get(i).getCommgroupgame());
+                    contentValues.put(ITEMNAME, stockItemList.get(i).getItemName());
+                    contentValues.put(GROUPNAME, stockItemList.get(i).getGroupName());
+                    contentValues.put(SLABGROUP, stockItemList.get(i).getCommgroupgame());
                     contentValues.put(ITEMQUENTITY, "0");
-                    contentValues.put(ITEMPRICE, stockGroupList.get(i).getDblRate());
+                    contentValues.put(ITEMPRICE, stockItemList.get(i).getDblRate());
                     db.insert(TABLE_STOCK_ITEM, null, contentValues);
                 }
             }
@@ -1050,14 +1050,14 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
         db.execSQL("DELETE FROM " + TABLE_STOCK_ITEM);
     }
 
-    public void addCommissionSlab(CommissionSlabModel stockItemModel) {
+    public void addCommissionSlab(CommissionSlabModel commissionSlabModel) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(SLABGROUP, stockItemModel.getGroupName());
-        contentValues.put(FROMRANGE, stockItemModel.getDblFromRange());
-        contentValues.put(PERCENTAGE, stockItemModel.getDblPercentage());
-        contentValues.put(TORANGE, stockItemModel.getDblToRange());
-        contentValues.put(STRDATE, stockItemModel.getStrDate());
+        contentValues.put(SLABGROUP, commissionSlabModel.getGroupName());
+        contentValues.put(FROMRANGE, commissionSlabModel.getDblFromRange());
+        contentValues.put(PERCENTAGE, commissionSlabModel.getDblPercentage());
+        contentValues.put(TORANGE, commissionSlabModel.getDblToRange());
+        contentValues.put(STRDATE, commissionSlabModel.getStrDate());
         db.insert(TABLE_COMMISSION_SLAB_LIST, null, contentValues);
         db.close();
     }
@@ -1660,10 +1660,10 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(select, null);
 
-        boolean str = cursor.moveToFirst();
+        boolean found = cursor.moveToFirst();
         cursor.close();
 
-        return str;
+        return found;
     }
 
     public StockItem findbyItemName(String itemname) {
@@ -1691,10 +1691,10 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(select, new String[]{String.valueOf(itemname)});
 
-        boolean str = cursor.moveToFirst();
+        boolean found = cursor.moveToFirst();
         cursor.close();
 
-        return str;
+        return found;
     }
 
     public List<DoctorModel> getDoctorList(String mpoid) {

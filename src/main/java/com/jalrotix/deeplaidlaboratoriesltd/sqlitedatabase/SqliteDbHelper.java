@@ -715,7 +715,7 @@ public class SqliteDbHelper extends SQLiteOpenHelper {
 
     }
 
-    public List<SalesOrderMastarModel> getSalesMastesssr() {
+    public List<SalesOrderMastarModel> getAllSalesMaster() {
         List<SalesOrderMastarModel> list = new ArrayList<>();
         String select = "Select * from " + TABLE_SALES_ORDER_MASTER;
         SQLiteDatabase database = this.getWritableDatabase();

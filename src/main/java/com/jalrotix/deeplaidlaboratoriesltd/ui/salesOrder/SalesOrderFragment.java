@@ -51,6 +51,7 @@ import com.jalrotix.deeplaidlaboratoriesltd.ui.draft.DraftActivity;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.salesOrder.adapter.AutoCompleteDoctorAdapter;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.salesOrder.adapter.AutoCompleteItemAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -284,8 +285,7 @@ public class SalesOrderFragment extends Fragment implements GrandTotal {
         });
 
         BottomNavigationView navView = root.findViewById(R.id.bottom_navigation);
-        // 1 = labels always shown
-        navView.setLabelVisibilityMode(1);
+        navView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         navView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @SuppressLint("NonConstantResourceId")
             @Override

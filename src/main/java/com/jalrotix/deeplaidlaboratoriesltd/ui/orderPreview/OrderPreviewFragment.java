@@ -206,12 +206,12 @@ public class OrderPreviewFragment extends Fragment implements GrandTotal {
 
 
     @Override
-    public void update(int position, StockItemModel grades) {
+    public void update(int sl, StockItemModel itemModel) {
 
     }
 
     @Override
-    public void deleteitem(int position) {
+    public void deleteitem(int sl) {
 
     }
 

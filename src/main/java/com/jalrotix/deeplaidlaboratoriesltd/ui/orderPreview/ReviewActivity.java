@@ -368,12 +368,12 @@ public class ReviewActivity extends AppCompatActivity implements GrandTotal {
 
 
     @Override
-    public void update(int position, StockItemModel grades) {
+    public void update(int sl, StockItemModel itemModel) {
 
     }
 
     @Override
-    public void deleteitem(int position) {
+    public void deleteitem(int sl) {
 
     }
 

@@ -857,12 +857,12 @@ public class SalesOrderFragment extends Fragment implements GrandTotal {
     private Double grandTotal;
 
     @Override
-    public void deleteitem(int pos) {
+    public void deleteitem(int sl) {
         ArrayList<StockItemModel> stockItemModels = itemInfoModel.getDraftItemlist();
-        // pos is an sl value, not a list position, so the list is scanned for it rather than
+        // sl is not a list position, so the list is scanned for it rather than
         // indexed.
         for (int i = 0; i < stockItemModels.size(); i++) {
-            if (stockItemModels.get(i).getSl() == pos) {
+            if (stockItemModels.get(i).getSl() == sl) {
                 itemInfoModel.getDraftItemlist().remove(i);
             }
         }
@@ -870,12 +870,12 @@ public class SalesOrderFragment extends Fragment implements GrandTotal {
     }
 
     @Override
-    public void update(int pos, StockItemModel stockItemModel) {
+    public void update(int sl, StockItemModel stockItemModel) {
         ArrayList<StockItemModel> stockItemModels = itemInfoModel.getDraftItemlist();
         for (int i = 0; i < stockItemModels.size(); i++) {
             // The entry is replaced in place, keeping its list position and sl, and the display is
             // then rebuilt.
-            if (stockItemModels.get(i).getSl() == pos) {
+            if (stockItemModels.get(i).getSl() == sl) {
                 itemInfoModel.getDraftItemlist().set(i,stockItemModel);
             }
         }

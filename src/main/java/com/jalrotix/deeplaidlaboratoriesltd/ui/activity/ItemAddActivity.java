@@ -160,14 +160,13 @@ public class ItemAddActivity extends AppCompatActivity {
                 editText.setText("");
 
             }
-            // By its id, itemPriceTv holds the name and itemNameTv the unit price.
-            final TextView itemPriceTv = (TextView) convertView.findViewById(R.id.item_name_tv);
+            final TextView itemNameTv = (TextView) convertView.findViewById(R.id.item_name_tv);
 
-            itemPriceTv.setText((model.getStrItemName()));
+            itemNameTv.setText((model.getStrItemName()));
 
 
-            final TextView itemNameTv = (TextView) convertView.findViewById(R.id.item_price);
-            itemNameTv.setText("tk"+df.format(model.getDblClsBalance()));
+            final TextView itemPriceTv = (TextView) convertView.findViewById(R.id.item_price);
+            itemPriceTv.setText("tk"+df.format(model.getDblClsBalance()));
 
             final TextView itemOrderPriceTv = (TextView) convertView.findViewById(R.id.item_total_price);
             if(model.getStrUnit()!=0){

@@ -161,26 +161,26 @@ public class ItemFragment extends Fragment implements SearchView.OnQueryTextList
             //find the views
             EditText item_quentity_ET = view.findViewById(R.id.item_quentity_ET);
             // The quantity field's tag must hold this row's Product, or the cast throws.
-            Product itemFragment = (Product) item_quentity_ET.getTag();
+            Product product = (Product) item_quentity_ET.getTag();
             // When the quantity is unchanged nothing runs, which also stops the setText calls
             // below from looping through this watcher again.
-            if (itemFragment.getStrUnit() != quantity) {
-                Double oldext = itemFragment.getExt();
-                Double ext = quantity * itemFragment.getPrice();
+            if (product.getStrUnit() != quantity) {
+                Double oldext = product.getExt();
+                Double ext = quantity * product.getPrice();
                 // Only the change is added, e.g. price 12.5, quantity 2 to 3: ext goes 25.0 to
                 // 37.5, add is 12.5.
                 Double add = Double.valueOf(df.format(ext - oldext));
-                itemFragment.setStrUnit(quantity);
-                itemFragment.setExt(ext);
+                product.setStrUnit(quantity);
+                product.setExt(ext);
                 TextView totalValueNewCartTV = view.findViewById(R.id.item_total_price);
                 // A zero quantity clears the line total instead of showing $0.00.
-                if (itemFragment.getStrUnit() != 0) {
-                    totalValueNewCartTV.setText("$" + df.format(itemFragment.getExt()));
+                if (product.getStrUnit() != 0) {
+                    totalValueNewCartTV.setText("$" + df.format(product.getExt()));
                 } else {
                     totalValueNewCartTV.setText("");
                 }
-                if (itemFragment.getStrUnit() != 0) {
-                    item_quentity_ET.setText(String.valueOf(itemFragment.getStrUnit()));
+                if (product.getStrUnit() != 0) {
+                    item_quentity_ET.setText(String.valueOf(product.getStrUnit()));
                 } else {
                     item_quentity_ET.setText("");
                 }

@@ -144,15 +144,15 @@ public class OrderPreviewFragment extends Fragment implements GrandTotal {
                             if(draftItems.size()>0){
                                 StockGroup st=new StockGroup();
 
-                                for (StockItemModel sg:draftItems){
+                                for (StockItemModel item:draftItems){
                                     // A line's value is price times quantity. getStrUnit must hold
                                     // a plain integer string, or parseInt throws
                                     // NumberFormatException.
-                                    Double subTotal=sg.getDblClsBalance()*Integer.parseInt(sg.getStrUnit());
+                                    Double subTotal=item.getDblClsBalance()*Integer.parseInt(item.getStrUnit());
 
                                     gTotal = gTotal+subTotal;
 
-                                    draftInfos.add(sg);
+                                    draftInfos.add(item);
                                 }
 
                                 st.setGroupName(stocGroup.get(k).getGroupName());

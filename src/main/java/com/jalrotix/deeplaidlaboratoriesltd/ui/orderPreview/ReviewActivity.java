@@ -190,14 +190,14 @@ public class ReviewActivity extends AppCompatActivity implements GrandTotal {
                             if(draftItems.size()>0){
                                 StockGroup st=new StockGroup();
 
-                                for (StockItemModel sg:draftItems){
+                                for (StockItemModel item:draftItems){
                                     // getStrUnit must hold a plain integer string, or parseInt
                                     // throws NumberFormatException.
-                                    Double subTotal=sg.getDblClsBalance()*Integer.parseInt(sg.getStrUnit());
+                                    Double subTotal=item.getDblClsBalance()*Integer.parseInt(item.getStrUnit());
 
                                     gTotal = gTotal+subTotal;
 
-                                    draftInfos.add(sg);
+                                    draftInfos.add(item);
                                 }
 
                                 st.setGroupName(stocGroup.get(k).getGroupName());
@@ -268,10 +268,10 @@ public class ReviewActivity extends AppCompatActivity implements GrandTotal {
 
             // Each stock group's total is recomputed from the entry's items, so the discount is
             // rounded per stock group, not once per slab group.
-            for (StockGroup h:slab.getStockGroupList()) {
+            for (StockGroup stockGroup:slab.getStockGroupList()) {
                 List<StockItemModel> groupItem=new ArrayList<>();
                 for (StockItemModel m:slab.getDraftItemInfoModelList()) {
-                    if (m.getStockGroupName().equals(h.getGroupName())){
+                    if (m.getStockGroupName().equals(stockGroup.getGroupName())){
 
                         groupItem.add(m);
                     }
@@ -288,10 +288,10 @@ public class ReviewActivity extends AppCompatActivity implements GrandTotal {
                 // discount is rounded twice. For example, 1000 at 12.5 gives 12500, then 125.0,
                 // then 125, for a net of 875. And 999 at 7.5 gives round(7492.5) = 7493, then
                 // 74.93, then 75, for a net of 924.
-                Double g = Double.valueOf(Math.round(showTotal * Double.parseDouble(slab.getPercentage())));
-                Double f =  g /100;
+                Double point = Double.valueOf(Math.round(showTotal * Double.parseDouble(slab.getPercentage())));
+                Double discount =  point /100;
                 Double totalPrice=showTotal;
-                Double toalpercenatge=(double)Math.round(f);
+                Double toalpercenatge=(double)Math.round(discount);
                 Double grandTotal=totalPrice-toalpercenatge;
                 // showGrandTotal is never reset, so a second call to getGrandTotal would add the
                 // same nets on top of the first.

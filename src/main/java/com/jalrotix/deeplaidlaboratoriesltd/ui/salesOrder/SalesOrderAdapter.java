@@ -94,24 +94,24 @@ public class SalesOrderAdapter extends RecyclerView.Adapter<SalesOrderAdapter.Vi
                             } else {
                                 // A fresh model replaces the item. Only the fields copied below
                                 // carry over, and name and quantity come from the dialog.
-                                StockItemModel StockItemModel = new StockItemModel();
+                                StockItemModel stockItemModel = new StockItemModel();
                                 int sl = itemlist.getSl();
-                                StockItemModel.setSl(itemlist.getSl());
-                                StockItemModel.setStrItemName(itemName.getText().toString().trim());
-                                StockItemModel.setDoctorName(itemlist.getDoctorName());
-                                StockItemModel.setStrUnit(itemQty.getText().toString().trim());
-                                StockItemModel.setCommissionGroup(itemlist.getCommissionGroup());
-                                StockItemModel.setMpo(itemlist.getMpo());
-                                StockItemModel.setDblClsBalance(itemlist.getDblClsBalance());
-                                StockItemModel.setItemtotalamount(itemlist.getItemtotalamount());
-                                StockItemModel.setStockGroupName(itemlist.getStockGroupName());
+                                stockItemModel.setSl(itemlist.getSl());
+                                stockItemModel.setStrItemName(itemName.getText().toString().trim());
+                                stockItemModel.setDoctorName(itemlist.getDoctorName());
+                                stockItemModel.setStrUnit(itemQty.getText().toString().trim());
+                                stockItemModel.setCommissionGroup(itemlist.getCommissionGroup());
+                                stockItemModel.setMpo(itemlist.getMpo());
+                                stockItemModel.setDblClsBalance(itemlist.getDblClsBalance());
+                                stockItemModel.setItemtotalamount(itemlist.getItemtotalamount());
+                                stockItemModel.setStockGroupName(itemlist.getStockGroupName());
                                 // No notify call follows, so the visible row changes only when the
                                 // list is rebound.
-                                draftItemInfoModelList.set(position, StockItemModel);
+                                draftItemInfoModelList.set(position, stockItemModel);
                                 Toast.makeText(context, "item update  successful ", Toast.LENGTH_SHORT).show();
                                 // position indexes only this group's sublist, so the host is given
                                 // sl to find the item.
-                                grandTotal.update(sl, StockItemModel);
+                                grandTotal.update(sl, stockItemModel);
                                 alertDialog.dismiss();
                             }
                         }

@@ -54,10 +54,7 @@ public class ItemViewAdapter extends RecyclerView.Adapter<ItemViewAdapter.ViewHo
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // infalte the item Layout
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_view_layout, parent, false);
-       ViewHolder vh = new ViewHolder(v); // pass the view to View Holder
-        EditText quantity=(EditText)v.findViewById(R.id.item_quentity_ET);
-
-        return vh;
+        return new ViewHolder(v); // pass the view to View Holder
     }
 
     /**

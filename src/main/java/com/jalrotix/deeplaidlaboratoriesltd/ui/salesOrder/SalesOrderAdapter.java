@@ -54,7 +54,7 @@ public class SalesOrderAdapter extends RecyclerView.Adapter<SalesOrderAdapter.Vi
         holder.itemQty.setText(String.valueOf(itemlist.getStrUnit()));
         // Line subtotal is rate × integer quantity. For example, 12.5 × 4 = 50 is shown as "Tk.
         // 50". A unit string that is not an integer throws here.
-        double sub_total = (double) Double.valueOf(itemlist.getDblClsBalance())
+        double sub_total = itemlist.getDblClsBalance()
                 * Integer.parseInt(itemlist.getStrUnit());
         holder.itemSubtotal.setText("Tk. " + String.format("%.0f", sub_total));
         holder.itemname.setOnClickListener(new View.OnClickListener() {
@@ -64,7 +64,7 @@ public class SalesOrderAdapter extends RecyclerView.Adapter<SalesOrderAdapter.Vi
                 // are read-only.
                 if (viewtype == 1) {
                     final DraftItemInfoModel draftItemInfoModel = new DraftItemInfoModel();
-                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     // Not cancelable, so back presses and outside touches do not close it. Only
                     // the three buttons dismiss it.
                     builder.setCancelable(false);
@@ -80,7 +80,7 @@ public class SalesOrderAdapter extends RecyclerView.Adapter<SalesOrderAdapter.Vi
                     itemName.setText(itemlist.getStrItemName());
                     itemQty.setText(String.valueOf(itemlist.getStrUnit()));
                     rateTv.setText(String.valueOf(itemlist.getDblClsBalance()));
-                    final androidx.appcompat.app.AlertDialog alertDialog = builder.create();
+                    final AlertDialog alertDialog = builder.create();
                     alertDialog.show();
 
                     saveButton.setOnClickListener(new View.OnClickListener() {

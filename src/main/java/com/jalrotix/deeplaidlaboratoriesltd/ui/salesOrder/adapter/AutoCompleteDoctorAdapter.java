@@ -32,7 +32,6 @@ public class AutoCompleteDoctorAdapter extends ArrayAdapter<String> implements F
 
     public AutoCompleteDoctorAdapter(@NonNull Context context, int resource, List<String> doctorList) {
         super(context, resource,doctorList);
-        fullList= doctorList;
         this.fullList = doctorList;
         mOriginalValues =  new ArrayList<String>(fullList);
     }
@@ -116,7 +115,7 @@ public class AutoCompleteDoctorAdapter extends ArrayAdapter<String> implements F
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            if ((ArrayList<String>) results.values != null) {
+            if (results.values != null) {
                 fullList = (ArrayList<String>) results.values;
             }else{
                 fullList = new ArrayList<String>();

@@ -29,7 +29,6 @@ public class AutoCompleteItemAdapter extends ArrayAdapter<String> implements Fil
 
     public AutoCompleteItemAdapter(@NonNull Context context, int resource, List<String> itemList) {
         super(context, resource,itemList);
-        fullList= itemList;
         this.fullList = itemList;
         mOriginalValues =  new ArrayList<String>(fullList);
     }
@@ -123,7 +122,7 @@ public class AutoCompleteItemAdapter extends ArrayAdapter<String> implements Fil
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            if ((ArrayList<String>) results.values != null) {
+            if (results.values != null) {
                 fullList = (ArrayList<String>) results.values;
             }else{
                 fullList = new ArrayList<String>();

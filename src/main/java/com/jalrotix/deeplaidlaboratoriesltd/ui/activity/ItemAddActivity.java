@@ -100,7 +100,6 @@ public class ItemAddActivity extends AppCompatActivity {
                 // e.g. "0".
                 if(list.size()>0){
                     Intent intent=new Intent(ItemAddActivity.this,FinelReviewActivity.class);
-                    Bundle bundle=new Bundle();
                     intent.putParcelableArrayListExtra("itemproductList",list);
                     intent.putExtra("doctorName",doctorName);
                     startActivity(intent);

@@ -63,8 +63,6 @@ public class ItemViewAdapter extends RecyclerView.Adapter<ItemViewAdapter.ViewHo
      */
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final StockItem item = new StockItem();
-
         // set the data in items
        holder.itemNametv.setText(itemModelList.get(position).getStrItemName());
         holder.quantity.setText(String.valueOf(itemModelList.get(position).getStrUnit()));

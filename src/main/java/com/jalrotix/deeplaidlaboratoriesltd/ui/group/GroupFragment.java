@@ -40,7 +40,6 @@ public class GroupFragment extends Fragment implements SearchView.OnQueryTextLis
         // set, and this line would then throw.
         doctorName = this.getArguments().getString("getDoctorName");
         serachGroupviewEt.setOnQueryTextListener(this);
-        List<StockGroup> groupList = new ArrayList<>();
         // Must run after groupRecycleView is found, since it sets the layout manager and adapter
         // on it.
         getGroupSqlList();

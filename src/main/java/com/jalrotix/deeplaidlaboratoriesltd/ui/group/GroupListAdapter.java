@@ -92,9 +92,6 @@ public class GroupListAdapter  extends RecyclerView.Adapter<GroupListAdapter.Vie
             // The serial number is 1-based, so the first row shows "1".
             slNo.setText(String.valueOf(getPosition()+1));
 
-            final StockGroup stockGroup = new StockGroup();
-            stockGroup.setGroupName(name);
-
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -64,7 +64,6 @@ public class ItemFragment extends Fragment implements SearchView.OnQueryTextList
         groupName = getArguments().get("getGroupName").toString().trim();
         serachviewEt.setOnQueryTextListener(this);
         //code for get sqlitdatabase data
-        List<StockItem> dd = new ArrayList<>();
         // Must run after itemRecycleView is looked up, because the loaded adapter is set on it.
         getListSqlItemList(groupName);
 

@@ -148,9 +148,6 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
                     // Hiding add until cancel keeps this holder's model from being added twice.
                     itemAddBtn.setVisibility(View.GONE);
                     itemCancelBtn.setVisibility(View.VISIBLE);
-
-                    // code for total item price sum
-                    double totalitemprice = tempItemModels.getItemPrice() * tempItemQuentity;
                     Toast.makeText(itemView.getContext(), "" + tempItemModelList, Toast.LENGTH_SHORT).show();
                 }
             });
@@ -169,8 +166,6 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
 
         private void setitemlist(final String itemnames) {
             itemNametv.setText(itemnames);
-            StockItem stockItem = new StockItem();
-            stockItem.setStrItemName(itemnames);
 
         }
     }

@@ -55,7 +55,6 @@ public class OrderPreviewFragment extends Fragment implements GrandTotal {
 
         Bundle data = getArguments();
         if (data != null) {
-            String title = data.getString("pmo");
             milisec=data.getLong("orderId");
             selectdoctor();
             getOrderList();

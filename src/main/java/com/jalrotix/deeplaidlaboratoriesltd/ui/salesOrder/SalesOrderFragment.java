@@ -59,9 +59,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import maes.tech.intentanim.CustomIntent;
 
@@ -503,7 +501,6 @@ public class SalesOrderFragment extends Fragment implements GrandTotal {
     }
 
     private void getbundeldata() {
-        bundle = new Bundle();
         bundle = this.getArguments();
         if (bundle != null) {
             setUserId();
@@ -579,8 +576,6 @@ public class SalesOrderFragment extends Fragment implements GrandTotal {
 
     @SuppressLint("SimpleDateFormat")
     private void addtoOrder() {
-        List<StockItemModel> ordeitemlist = new ArrayList<>();
-        Map<String, String> personsQAB = new LinkedHashMap<String, String>();
         String productName = itemNameListAv.getText().toString().trim();
         String doctorName = doctorNameListAv.getText().toString().trim();
 
@@ -627,9 +622,6 @@ public class SalesOrderFragment extends Fragment implements GrandTotal {
                     stockItemModel.setItemtotalamount(itemTotalRate);
                     stockItemModel.setNewDoctor(newCoustomar);
 
-                    DoctorModel doctorModel = new DoctorModel();
-                    List<DoctorModel> doctorModelLista = new ArrayList<>();
-                    doctorModel.setStrCustomerName(doctorNameListAv.getText().toString().trim());
                     slno++;
 
                     dbHelper.findbydoctor(doctorNameListAv.getText().toString().trim());
@@ -991,7 +983,6 @@ public class SalesOrderFragment extends Fragment implements GrandTotal {
                     String pp = String.valueOf(randomNumber) + mcomp;
 
                     milisec = Long.parseLong(pp);
-                    System.currentTimeMillis();
                     mdate = formatter.parse(date);
                 } catch (ParseException e) {
                     e.printStackTrace();

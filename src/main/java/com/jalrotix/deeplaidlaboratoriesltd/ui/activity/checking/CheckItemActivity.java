@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrotix.deeplaidlaboratoriesltd.MainActivity;
 import com.jalrotix.deeplaidlaboratoriesltd.R;
-import com.jalrotix.deeplaidlaboratoriesltd.model.DoctorModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.DraftItemInfoModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.TempItemModel;
 import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
@@ -70,7 +69,6 @@ public class CheckItemActivity extends AppCompatActivity implements ItemSubmit {
         submitDraft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DoctorModel doctorModel=new DoctorModel();
                 TempItemModel itemModel=new TempItemModel();
                 int sizeAl=al.size();
                 // The doctor is written once per tap, before any of its items.

@@ -45,7 +45,6 @@ public class CheckingAdapter extends RecyclerView.Adapter<CheckingAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        DraftItemInfoModel itemModels = new DraftItemInfoModel();
 
 
 

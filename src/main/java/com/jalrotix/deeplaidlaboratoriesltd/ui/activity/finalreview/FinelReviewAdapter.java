@@ -48,7 +48,6 @@ public class FinelReviewAdapter extends RecyclerView.Adapter<FinelReviewAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        TempItemModel itemModels = new TempItemModel();
 
 
 

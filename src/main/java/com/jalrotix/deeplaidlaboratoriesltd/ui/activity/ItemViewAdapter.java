@@ -54,10 +54,7 @@ public class ItemViewAdapter extends RecyclerView.Adapter<ItemViewAdapter.ViewHo
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // infalte the item Layout
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_view_layout, parent, false);
-       ViewHolder vh = new ViewHolder(v); // pass the view to View Holder
-        EditText quantity=(EditText)v.findViewById(R.id.item_quentity_ET);
-
-        return vh;
+        return new ViewHolder(v); // pass the view to View Holder
     }
 
     /**
@@ -66,8 +63,6 @@ public class ItemViewAdapter extends RecyclerView.Adapter<ItemViewAdapter.ViewHo
      */
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final StockItem item = new StockItem();
-
         // set the data in items
        holder.itemNametv.setText(itemModelList.get(position).getStrItemName());
         holder.quantity.setText(String.valueOf(itemModelList.get(position).getStrUnit()));

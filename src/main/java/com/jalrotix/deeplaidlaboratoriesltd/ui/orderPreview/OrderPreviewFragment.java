@@ -55,7 +55,6 @@ public class OrderPreviewFragment extends Fragment implements GrandTotal {
 
         Bundle data = getArguments();
         if (data != null) {
-            String title = data.getString("pmo");
             milisec=data.getLong("orderId");
             selectdoctor();
             getOrderList();
@@ -144,15 +143,15 @@ public class OrderPreviewFragment extends Fragment implements GrandTotal {
                             if(draftItems.size()>0){
                                 StockGroup st=new StockGroup();
 
-                                for (StockItemModel sg:draftItems){
+                                for (StockItemModel item:draftItems){
                                     // A line's value is price times quantity. getStrUnit must hold
                                     // a plain integer string, or parseInt throws
                                     // NumberFormatException.
-                                    Double subTotal=sg.getDblClsBalance()*Integer.parseInt(sg.getStrUnit());
+                                    Double subTotal=item.getDblClsBalance()*Integer.parseInt(item.getStrUnit());
 
                                     gTotal = gTotal+subTotal;
 
-                                    draftInfos.add(sg);
+                                    draftInfos.add(item);
                                 }
 
                                 st.setGroupName(stocGroup.get(k).getGroupName());
@@ -206,12 +205,12 @@ public class OrderPreviewFragment extends Fragment implements GrandTotal {
 
 
     @Override
-    public void update(int position, StockItemModel grades) {
+    public void update(int sl, StockItemModel itemModel) {
 
     }
 
     @Override
-    public void deleteitem(int position) {
+    public void deleteitem(int sl) {
 
     }
 

@@ -54,7 +54,7 @@ public class SalesOrderAdapter extends RecyclerView.Adapter<SalesOrderAdapter.Vi
         holder.itemQty.setText(String.valueOf(itemlist.getStrUnit()));
         // Line subtotal is rate × integer quantity. For example, 12.5 × 4 = 50 is shown as "Tk.
         // 50". A unit string that is not an integer throws here.
-        double sub_total = (double) Double.valueOf(itemlist.getDblClsBalance())
+        double sub_total = itemlist.getDblClsBalance()
                 * Integer.parseInt(itemlist.getStrUnit());
         holder.itemSubtotal.setText("Tk. " + String.format("%.0f", sub_total));
         holder.itemname.setOnClickListener(new View.OnClickListener() {
@@ -64,7 +64,7 @@ public class SalesOrderAdapter extends RecyclerView.Adapter<SalesOrderAdapter.Vi
                 // are read-only.
                 if (viewtype == 1) {
                     final DraftItemInfoModel draftItemInfoModel = new DraftItemInfoModel();
-                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     // Not cancelable, so back presses and outside touches do not close it. Only
                     // the three buttons dismiss it.
                     builder.setCancelable(false);
@@ -80,7 +80,7 @@ public class SalesOrderAdapter extends RecyclerView.Adapter<SalesOrderAdapter.Vi
                     itemName.setText(itemlist.getStrItemName());
                     itemQty.setText(String.valueOf(itemlist.getStrUnit()));
                     rateTv.setText(String.valueOf(itemlist.getDblClsBalance()));
-                    final androidx.appcompat.app.AlertDialog alertDialog = builder.create();
+                    final AlertDialog alertDialog = builder.create();
                     alertDialog.show();
 
                     saveButton.setOnClickListener(new View.OnClickListener() {
@@ -94,24 +94,24 @@ public class SalesOrderAdapter extends RecyclerView.Adapter<SalesOrderAdapter.Vi
                             } else {
                                 // A fresh model replaces the item. Only the fields copied below
                                 // carry over, and name and quantity come from the dialog.
-                                StockItemModel StockItemModel = new StockItemModel();
+                                StockItemModel stockItemModel = new StockItemModel();
                                 int sl = itemlist.getSl();
-                                StockItemModel.setSl(itemlist.getSl());
-                                StockItemModel.setStrItemName(itemName.getText().toString().trim());
-                                StockItemModel.setDoctorName(itemlist.getDoctorName());
-                                StockItemModel.setStrUnit(itemQty.getText().toString().trim());
-                                StockItemModel.setCommissionGroup(itemlist.getCommissionGroup());
-                                StockItemModel.setMpo(itemlist.getMpo());
-                                StockItemModel.setDblClsBalance(itemlist.getDblClsBalance());
-                                StockItemModel.setItemtotalamount(itemlist.getItemtotalamount());
-                                StockItemModel.setStockGroupName(itemlist.getStockGroupName());
+                                stockItemModel.setSl(itemlist.getSl());
+                                stockItemModel.setStrItemName(itemName.getText().toString().trim());
+                                stockItemModel.setDoctorName(itemlist.getDoctorName());
+                                stockItemModel.setStrUnit(itemQty.getText().toString().trim());
+                                stockItemModel.setCommissionGroup(itemlist.getCommissionGroup());
+                                stockItemModel.setMpo(itemlist.getMpo());
+                                stockItemModel.setDblClsBalance(itemlist.getDblClsBalance());
+                                stockItemModel.setItemtotalamount(itemlist.getItemtotalamount());
+                                stockItemModel.setStockGroupName(itemlist.getStockGroupName());
                                 // No notify call follows, so the visible row changes only when the
                                 // list is rebound.
-                                draftItemInfoModelList.set(position, StockItemModel);
+                                draftItemInfoModelList.set(position, stockItemModel);
                                 Toast.makeText(context, "item update  successful ", Toast.LENGTH_SHORT).show();
                                 // position indexes only this group's sublist, so the host is given
                                 // sl to find the item.
-                                grandTotal.update(sl, StockItemModel);
+                                grandTotal.update(sl, stockItemModel);
                                 alertDialog.dismiss();
                             }
                         }

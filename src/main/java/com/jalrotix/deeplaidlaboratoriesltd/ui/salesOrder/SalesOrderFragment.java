@@ -51,6 +51,7 @@ import com.jalrotix.deeplaidlaboratoriesltd.ui.draft.DraftActivity;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.salesOrder.adapter.AutoCompleteDoctorAdapter;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.salesOrder.adapter.AutoCompleteItemAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -58,9 +59,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import maes.tech.intentanim.CustomIntent;
 
@@ -284,8 +283,7 @@ public class SalesOrderFragment extends Fragment implements GrandTotal {
         });
 
         BottomNavigationView navView = root.findViewById(R.id.bottom_navigation);
-        // 1 = labels always shown
-        navView.setLabelVisibilityMode(1);
+        navView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         navView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @SuppressLint("NonConstantResourceId")
             @Override
@@ -503,7 +501,6 @@ public class SalesOrderFragment extends Fragment implements GrandTotal {
     }
 
     private void getbundeldata() {
-        bundle = new Bundle();
         bundle = this.getArguments();
         if (bundle != null) {
             setUserId();
@@ -579,8 +576,6 @@ public class SalesOrderFragment extends Fragment implements GrandTotal {
 
     @SuppressLint("SimpleDateFormat")
     private void addtoOrder() {
-        List<StockItemModel> ordeitemlist = new ArrayList<>();
-        Map<String, String> personsQAB = new LinkedHashMap<String, String>();
         String productName = itemNameListAv.getText().toString().trim();
         String doctorName = doctorNameListAv.getText().toString().trim();
 
@@ -627,9 +622,6 @@ public class SalesOrderFragment extends Fragment implements GrandTotal {
                     stockItemModel.setItemtotalamount(itemTotalRate);
                     stockItemModel.setNewDoctor(newCoustomar);
 
-                    DoctorModel doctorModel = new DoctorModel();
-                    List<DoctorModel> doctorModelLista = new ArrayList<>();
-                    doctorModel.setStrCustomerName(doctorNameListAv.getText().toString().trim());
                     slno++;
 
                     dbHelper.findbydoctor(doctorNameListAv.getText().toString().trim());
@@ -857,12 +849,12 @@ public class SalesOrderFragment extends Fragment implements GrandTotal {
     private Double grandTotal;
 
     @Override
-    public void deleteitem(int pos) {
+    public void deleteitem(int sl) {
         ArrayList<StockItemModel> stockItemModels = itemInfoModel.getDraftItemlist();
-        // pos is an sl value, not a list position, so the list is scanned for it rather than
+        // sl is not a list position, so the list is scanned for it rather than
         // indexed.
         for (int i = 0; i < stockItemModels.size(); i++) {
-            if (stockItemModels.get(i).getSl() == pos) {
+            if (stockItemModels.get(i).getSl() == sl) {
                 itemInfoModel.getDraftItemlist().remove(i);
             }
         }
@@ -870,12 +862,12 @@ public class SalesOrderFragment extends Fragment implements GrandTotal {
     }
 
     @Override
-    public void update(int pos, StockItemModel stockItemModel) {
+    public void update(int sl, StockItemModel stockItemModel) {
         ArrayList<StockItemModel> stockItemModels = itemInfoModel.getDraftItemlist();
         for (int i = 0; i < stockItemModels.size(); i++) {
             // The entry is replaced in place, keeping its list position and sl, and the display is
             // then rebuilt.
-            if (stockItemModels.get(i).getSl() == pos) {
+            if (stockItemModels.get(i).getSl() == sl) {
                 itemInfoModel.getDraftItemlist().set(i,stockItemModel);
             }
         }
@@ -991,7 +983,6 @@ public class SalesOrderFragment extends Fragment implements GrandTotal {
                     String pp = String.valueOf(randomNumber) + mcomp;
 
                     milisec = Long.parseLong(pp);
-                    System.currentTimeMillis();
                     mdate = formatter.parse(date);
                 } catch (ParseException e) {
                     e.printStackTrace();

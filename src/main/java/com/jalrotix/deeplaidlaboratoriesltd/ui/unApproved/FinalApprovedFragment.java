@@ -202,8 +202,8 @@ public class FinalApprovedFragment extends Fragment {
                                     dbHelper.updaSalesStatus(amodel);
 
                                     final String companyName = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("userID","");
-                                    String calldateTime = String.valueOf(amodel.getOrderId());
-                                    DatabaseReference providerNailspa =databaseReference.child("users").child(amodel.getMpo()).child("notification").child(calldateTime);
+                                    String orderKey = String.valueOf(amodel.getOrderId());
+                                    DatabaseReference notificationRef =databaseReference.child("users").child(amodel.getMpo()).child("notification").child(orderKey);
                                     DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
 
                                     FirebaseNotification notification = new FirebaseNotification();
@@ -216,7 +216,7 @@ public class FinalApprovedFragment extends Fragment {
                                     notification.setTotalAmount(String.valueOf(amodel.getTotalAmount()));
                                     notification.setStatus("1");
 
-                                    providerNailspa.setValue(notification)
+                                    notificationRef.setValue(notification)
                                             .addOnCompleteListener(new OnCompleteListener<Void>() {
                                                 @Override
                                                 public void onComplete(@NonNull Task<Void> task) {
@@ -246,8 +246,8 @@ public class FinalApprovedFragment extends Fragment {
                                                 return;
                                             }
 
-                                            String calldateTime = String.valueOf(amodel.getOrderId());
-                                            DatabaseReference providerNailspa =databaseReference.child("users").child(div).child("notification").child(calldateTime);
+                                            String orderKey = String.valueOf(amodel.getOrderId());
+                                            DatabaseReference notificationRef =databaseReference.child("users").child(div).child("notification").child(orderKey);
 
 
 
@@ -260,7 +260,7 @@ public class FinalApprovedFragment extends Fragment {
                                             notification.setTotalAmount(String.valueOf(amodel.getTotalAmount()));
                                             notification.setStatus("1");
 
-                                            providerNailspa.setValue(notification)
+                                            notificationRef.setValue(notification)
                                                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                                                         @Override
                                                         public void onComplete(@NonNull Task<Void> task) {

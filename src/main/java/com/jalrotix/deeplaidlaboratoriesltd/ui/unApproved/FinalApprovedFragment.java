@@ -330,11 +330,11 @@ public class FinalApprovedFragment extends Fragment {
 
                 if (dataSnapshot.exists()){
 
-                    ShowAdd appC = new ShowAdd();
+                    ShowAdd showAdd = new ShowAdd();
 
-                    appC.setBanarAdd(((String) dataSnapshot.child("banarAdd").getValue()));
+                    showAdd.setBanarAdd((String) dataSnapshot.child("banarAdd").getValue());
 
-                    appC.setInterAddp(((String) dataSnapshot.child("interAddp").getValue()));
+                    showAdd.setInterAddp((String) dataSnapshot.child("interAddp").getValue());
 
 
                     addtype = String.valueOf(dataSnapshot.child("type").getValue());
@@ -342,7 +342,7 @@ public class FinalApprovedFragment extends Fragment {
                     if (addtype.equals("1")) {
 
                         adView.setAdSize(AdSize.BANNER);
-                        adView.setAdUnitId(String.valueOf(appC.getBanarAdd()));
+                        adView.setAdUnitId(String.valueOf(showAdd.getBanarAdd()));
 
                         RelativeLayout layout = loadingdialog.findViewById(R.id.test);
 

@@ -151,10 +151,7 @@ public class FinalApprovedFragment extends Fragment {
                 }else {
 
                     loadingdialog.show();
-                    final List<SalesOrderMastarModel> list = new ArrayList<>();
-                    final List<FirebaseNotification> notificationList = new ArrayList<>();
                     final APIService service = ApiClient.getRetrofit().create(APIService.class);
-                    final List<SalesOrderMastarModel> finallist = new ArrayList<>();
                     final String user = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("userID","");
 
                     final List<Summary> setdata = new ArrayList<>();
@@ -167,7 +164,7 @@ public class FinalApprovedFragment extends Fragment {
 
                         Summary summary = new Summary();
                         summary.setApproveBy(user);
-                        summary.setApproveDate(dateString);;
+                        summary.setApproveDate(dateString);
                         summary.setOrderId(s.getOrderId());
                         summary.setStatus(1);
 
@@ -201,7 +198,6 @@ public class FinalApprovedFragment extends Fragment {
 
                                     dbHelper.updaSalesStatus(amodel);
 
-                                    final String companyName = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("userID","");
                                     String orderKey = String.valueOf(amodel.getOrderId());
                                     DatabaseReference notificationRef =databaseReference.child("users").child(amodel.getMpo()).child("notification").child(orderKey);
                                     DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
@@ -383,9 +379,7 @@ public class FinalApprovedFragment extends Fragment {
 
                 Set<SalesOrderMastarModel> set = new LinkedHashSet<>(approvedItemList);
                 ArrayList<SalesOrderMastarModel> arrayList = new ArrayList<>(set);
-                List<SalesOrderMastarModel> sModelList  = new ArrayList<>();
-
-                sModelList = clearListFromDuplicateOrder(arrayList);
+                List<SalesOrderMastarModel> sModelList = clearListFromDuplicateOrder(arrayList);
 
                 for (int i =0;i<sModelList.size();i++) {
                     // An empty lookup result makes get(0) below throw.
@@ -430,12 +424,11 @@ public class FinalApprovedFragment extends Fragment {
      */
     private List<SalesOrderMastarModel> clearListFromDuplicateOrder(List<SalesOrderMastarModel> arrayList) {
 
-        List<SalesOrderMastarModel> list = arrayList;
         Map<String, SalesOrderMastarModel> map = new LinkedHashMap<>();
 
 
-        for (int i =0;i<list.size();i++){
-             map.put(String.valueOf(list.get(i).getOrderId()),list.get(i));
+        for (int i =0;i<arrayList.size();i++){
+             map.put(String.valueOf(arrayList.get(i).getOrderId()),arrayList.get(i));
         }
 
         List<SalesOrderMastarModel> returnList = new ArrayList<>(map.values());

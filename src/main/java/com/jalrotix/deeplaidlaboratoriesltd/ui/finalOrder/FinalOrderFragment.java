@@ -558,14 +558,13 @@ public class FinalOrderFragment extends Fragment {
         ArrayList<SalesOrderMastarModel> arrayList = bundle.getParcelableArrayList("orderListforApprove");
         LinkedHashSet<SalesOrderMastarModel> hashSet = new LinkedHashSet<>(arrayList);
         ArrayList<SalesOrderMastarModel> al = new ArrayList<>(hashSet);
-        ArrayList<SalesOrderMastarModel> makufile = new ArrayList<>();
-        makufile = (ArrayList<SalesOrderMastarModel>) clearListFromDuplicateOrder(al);
+        List<SalesOrderMastarModel> uniqueOrders = clearListFromDuplicateOrder(al);
 
-        for (int i = 0; i < makufile.size(); i++) {
-            if (makufile.get(i).getSelected()) {
+        for (int i = 0; i < uniqueOrders.size(); i++) {
+            if (uniqueOrders.get(i).getSelected()) {
                 // The first database row for the order id supplies every copied field. get(0)
                 // throws if no row matches.
-                mastarModelList = dbHelper.findByOrderId(makufile.get(i).getOrderId());
+                mastarModelList = dbHelper.findByOrderId(uniqueOrders.get(i).getOrderId());
                 mastarModel = new SalesOrderMastarModel();
                 mastarModel.setId(mastarModelList.get(0).getId());
                 mastarModel.setOrderId(mastarModelList.get(0).getOrderId());
@@ -598,10 +597,10 @@ public class FinalOrderFragment extends Fragment {
      * Keeps one model per order id. The last duplicate wins but keeps the position of the first.
      * For ids [A(1), B, A(2)], the result is [A(2), B].
      */
-    private List<SalesOrderMastarModel> clearListFromDuplicateOrder(List<SalesOrderMastarModel>makufile){
+    private List<SalesOrderMastarModel> clearListFromDuplicateOrder(List<SalesOrderMastarModel> orders){
         Map<String, SalesOrderMastarModel> duplicate = new LinkedHashMap<>();
-        for (int i = 0; i < makufile.size(); i++) {
-            duplicate.put(String.valueOf(makufile.get(i).getOrderId()), makufile.get(i));
+        for (int i = 0; i < orders.size(); i++) {
+            duplicate.put(String.valueOf(orders.get(i).getOrderId()), orders.get(i));
         }
         ArrayList<SalesOrderMastarModel> finalArrayList = new ArrayList<>(duplicate.values());
         return finalArrayList;

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +29,6 @@ import com.jalrotix.deeplaidlaboratoriesltd.VerifyActivity;
 import com.jalrotix.deeplaidlaboratoriesltd.model.Details;
 import com.jalrotix.deeplaidlaboratoriesltd.model.DraftItemInfoModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.FirebaseNotification;
-import com.jalrotix.deeplaidlaboratoriesltd.model.OrderSubmitModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.SalesOrderMastarModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.ShowAdd;
 import com.jalrotix.deeplaidlaboratoriesltd.model.SubmitOrderModel;
@@ -369,11 +367,9 @@ public class FinalOrderFragment extends Fragment {
         APIService apiService = ApiClient.getRetrofit().create(APIService.class);
         ArrayList<Summary> summaries = new ArrayList<>();
         for (SalesOrderMastarModel sales: modelList){
-            ArrayList<OrderSubmitModel>itemInfoModelList=new ArrayList<>();
             List<DraftItemInfoModel> list=dbHelper.getDraftItemFindByOrderId(sales.getOrderId());
 
             for(DraftItemInfoModel model: list){
-                OrderSubmitModel model1=new OrderSubmitModel();
                 Details details = new Details();
                 details.setMpo(model.getMpo());
                 details.setDoctorName(model.getDoctorName());
@@ -542,7 +538,6 @@ public class FinalOrderFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } else {
-            final TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
              deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
 

@@ -181,9 +181,6 @@ public class NotApprovedActivity extends AppCompatActivity{
         // An empty stock group table means no sync has been done yet, so no server request is
         // made.
         if (dbHelper.getStocGroup().size()>0){
-            APIService apiService;
-            SqliteDbHelper db=new SqliteDbHelper(NotApprovedActivity.this);
-            apiService = ApiClient.getRetrofit().create(APIService.class);
             getMpoOrderSummaryList();
         }else{
             loadingdialog.dismiss();
@@ -195,7 +192,7 @@ public class NotApprovedActivity extends AppCompatActivity{
 
         // Request body: Strtc is the stored userID. IntSyn is 0 for user type 1 and 1 for type 2;
         // any other type leaves IntSyn at the Mpo default.
-        com.jalrotix.deeplaidlaboratoriesltd.model.Mpo mpo=new Mpo();
+        Mpo mpo=new Mpo();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(NotApprovedActivity.this);
         String userID = prefs.getString("userID", "");
         int type = prefs.getInt("userType", 0);
@@ -207,10 +204,10 @@ public class NotApprovedActivity extends AppCompatActivity{
             mpo.setIntSyn(1);
         }
         // The Gson round trip turns the model into the JsonObject that getMpoOrderList takes.
-        Gson gsonn = new Gson();
-        String gson = gsonn.toJson(mpo);
+        Gson gson = new Gson();
+        String mpoJson = gson.toJson(mpo);
         JsonParser parser = new JsonParser();
-        JsonObject jObjc = parser.parse(gson).getAsJsonObject();
+        JsonObject jObjc = parser.parse(mpoJson).getAsJsonObject();
         APIService apiService= ApiClient.getRetrofit().create(APIService.class);
         
         Call<SubmitOrderModel> orderListCall = apiService.getMpoOrderList(jObjc);

@@ -34,13 +34,13 @@ public class OrderStatusMpoAdapter extends RecyclerView.Adapter<OrderStatusMpoAd
     SqliteDbHelper dbHelper;
     ApproveItemList approveItemList;
     String fDate, toDate;
-    int i;
+    int dateFilter;
     List<SalesOrderMastarModel> mastarModelList = new ArrayList<>();
     List<DraftItemInfoModel> draftItemModelList;
     List<DraftDoctorModel> draftDoctorModelList;
 
     /**
-     * Without a date range, i stays 0 and both dates stay null, so every row shows all orders for
+     * Without a date range, dateFilter stays 0 and both dates stay null, so every row shows all orders for
      * its MPO.
      */
     public OrderStatusMpoAdapter(Context context, ItemSubmit itemSubmit, ReloadActivity reloadDraft,
@@ -53,12 +53,12 @@ public class OrderStatusMpoAdapter extends RecyclerView.Adapter<OrderStatusMpoAd
     }
 
     /**
-     * The date range is used only when i is 1. The two date strings are passed to the database
+     * The date range is used only when dateFilter is 1. The two date strings are passed to the database
      * query as given.
      */
     public OrderStatusMpoAdapter(Context context, ItemSubmit itemSubmit, ReloadActivity reloadDraft,
                                  ApproveItemList approveItemList, List<SalesOrderMastarModel> mastarModelList,
-                                 String fDate, String toDate, int i) {
+                                 String fDate, String toDate, int dateFilter) {
         this.context = context;
         this.itemSubmit = itemSubmit;
         this.reloadDraft = reloadDraft;
@@ -66,7 +66,7 @@ public class OrderStatusMpoAdapter extends RecyclerView.Adapter<OrderStatusMpoAd
         this.approveItemList = approveItemList;
         this.fDate = fDate;
         this.toDate = toDate;
-        this.i = i;
+        this.dateFilter = dateFilter;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -101,11 +101,11 @@ public class OrderStatusMpoAdapter extends RecyclerView.Adapter<OrderStatusMpoAd
         // into view reads its orders again.
         dbHelper = new SqliteDbHelper(context);
         List<SalesOrderMastarModel> salesOrderMastarModelList = new ArrayList<>();
-        // i == 1 means the list is filtered by the given date range
-        if (i == 1) {
+        // dateFilter == 1 means the list is filtered by the given date range
+        if (dateFilter == 1) {
             salesOrderMastarModelList = dbHelper.findByOrderStatus(mpo, fDate, toDate);
         } else {
-            // Any i other than 1 lists every order for this MPO, ignoring both dates.
+            // Any dateFilter other than 1 lists every order for this MPO, ignoring both dates.
             salesOrderMastarModelList = dbHelper.findByOrderStatus(mpo);
         }
 

@@ -32,7 +32,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -185,8 +184,8 @@ public class OrderStatusActivity extends AppCompatActivity {
         m.setStrtc(userID);
         // The API method takes a JsonObject, so the model is serialized and then parsed back into
         // a JSON tree.
-        String userListInString = new Gson().toJson(m);
-        JsonObject jsonObject = new JsonParser().parse(userListInString).getAsJsonObject();
+        String mpotJson = new Gson().toJson(m);
+        JsonObject jsonObject = new JsonParser().parse(mpotJson).getAsJsonObject();
 
         Call<SubmitOrderModel> call = ApiClient.getRetrofit().create(APIService.class).getUpdateApproveOrderList(jsonObject);
         call.enqueue(new Callback<SubmitOrderModel>() {
@@ -229,22 +228,21 @@ public class OrderStatusActivity extends AppCompatActivity {
         loadinbar.show();
         loadinbar.setCanceledOnTouchOutside(true);
 
-        String userListInString = new Gson().toJson(mpot);
+        String mpotJson = new Gson().toJson(mpot);
 
-        JsonObject jsonObject = new JsonParser().parse(userListInString).getAsJsonObject();
+        JsonObject jsonObject = new JsonParser().parse(mpotJson).getAsJsonObject();
         Call<List<OrderNotification>> call = ApiClient.getRetrofit().create(APIService.class).getNotification(jsonObject);
         call.enqueue(new Callback<List<OrderNotification>>() {
             @Override
             public void onResponse(Call<List<OrderNotification>> call, Response<List<OrderNotification>> response) {
                 if (response.isSuccessful()){
-                    List<OrderNotification> orderNotificationList=new ArrayList<>();
-                    orderNotificationList=response.body();
-                    String string=dbHelper.updatefinalOrderStatuswithOrderStatus(orderNotificationList);
+                    List<OrderNotification> orderNotificationList=response.body();
+                    String updatedItems=dbHelper.updatefinalOrderStatuswithOrderStatus(orderNotificationList);
                     // A non-empty result is put in front of the toast text. An empty one gets the
                     // plain success message.
-                    if (!(string.equals(""))){
+                    if (!updatedItems.equals("")){
                         loadinbar.dismiss();
-                        Toast.makeText(OrderStatusActivity.this, string+"number is update", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OrderStatusActivity.this, updatedItems+"number is update", Toast.LENGTH_SHORT).show();
                         setFragmnet(new OrderStatusFragment());
                     }else {
                         loadinbar.dismiss();
@@ -269,9 +267,8 @@ public class OrderStatusActivity extends AppCompatActivity {
      * Posts one notification back to the server.
      */
     private void notificationBack(OrderNotification orderNotification) {
-        final OrderNotification orderNotification1 = orderNotification;
-        String userListInString1 = new Gson().toJson(orderNotification1);
-        JsonObject jsonObject1 = new JsonParser().parse(userListInString1).getAsJsonObject();
+        String notificationJson = new Gson().toJson(orderNotification);
+        JsonObject jsonObject1 = new JsonParser().parse(notificationJson).getAsJsonObject();
 
 
         Call<String> notificationReturn = ApiClient.getRetrofit().create(APIService.class).notificationUpdate(jsonObject1);

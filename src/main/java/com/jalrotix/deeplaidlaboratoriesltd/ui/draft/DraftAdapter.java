@@ -79,7 +79,6 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.ViewHolder> 
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Integer pos = (Integer) holder.checkBox.getTag();
                 // Only a newly selected order is passed to approveItemList; clearing the box
                 // changes the model flag alone.
                 if (mastarModel.getSelected()) {
@@ -144,8 +143,6 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.ViewHolder> 
         holder.viewDraftbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle bundle = new Bundle();
-                bundle.putLong("orderId", mastarModel.getOrderId());
                 // ReviewActivity gets the order id as a long extra and the doctor name as a
                 // string.
                 Intent intent = new Intent(context, ReviewActivity.class);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,8 +203,6 @@ public class OrderStatusItemViewAdapter extends RecyclerView.Adapter<OrderStatus
         viewOrderBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle dataBundle = new Bundle();
-                dataBundle.putLong("orderId", mastarModel.getOrderId());
                 Intent intent = new Intent(context, ReviewActivity.class);
                 // The order id and doctor name go to the review screen as intent extras. The
                 // dialog closes only after the activity has been started.

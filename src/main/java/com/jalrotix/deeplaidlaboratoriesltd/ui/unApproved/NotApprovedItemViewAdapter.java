@@ -112,7 +112,6 @@ public class NotApprovedItemViewAdapter extends RecyclerView.Adapter<NotApproved
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Integer pos = (Integer) holder.checkBox.getTag();
                 // The toggle reads the model's flag, not the checkbox. Unchecking does not remove
                 // the order from the fragment's approve list.
                 if (mastarModel.getSelected()) {
@@ -236,8 +235,6 @@ public class NotApprovedItemViewAdapter extends RecyclerView.Adapter<NotApproved
         viewBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Bundle bundle = new Bundle();
-                bundle.putLong("orderId", mastarModel.getOrderId());
                 // The review screen reads orderId and doctorName from the intent extras.
                 Intent intent = new Intent(context, ReviewActivity.class);
                 intent.putExtra("orderId", mastarModel.getOrderId());

@@ -131,12 +131,12 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.ViewHolder> 
                 bundle.putLong("orderId", mastarModel.getOrderId());
                 // The row's view context must be an AppCompatActivity, or this cast throws
                 // ClassCastException.
-                AppCompatActivity context = (AppCompatActivity) v.getContext();
+                AppCompatActivity activity = (AppCompatActivity) v.getContext();
                 Fragment fragment = new SalesOrderFragment();
                 fragment.setArguments(bundle);
 
                 // The transaction goes on the back stack, so Back returns to the draft list.
-                context.getSupportFragmentManager().beginTransaction().replace(R.id.draft_framelayout, fragment).addToBackStack(null).commit();
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.draft_framelayout, fragment).addToBackStack(null).commit();
             }
         });
 

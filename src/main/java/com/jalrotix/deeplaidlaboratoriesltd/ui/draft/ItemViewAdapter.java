@@ -21,7 +21,6 @@ import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.activity.ItemSubmit;
 import com.jalrotix.deeplaidlaboratoriesltd.ui.unApproved.ApproveItemList;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -66,8 +65,7 @@ public class ItemViewAdapter extends RecyclerView.Adapter<ItemViewAdapter.ViewHo
         // The database is queried on every bind, so scrolling back to a row loads its doctor
         // orders again.
         dbHelper = new SqliteDbHelper(context);
-        List<SalesOrderMastarModel> doctorList = new ArrayList<>();
-        doctorList = dbHelper.finddoctorfromDraft(mpoNo);
+        List<SalesOrderMastarModel> doctorList = dbHelper.finddoctorfromDraft(mpoNo);
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         // A new DraftAdapter is made on each bind and passed the same callbacks, so nested actions

@@ -16,7 +16,6 @@ import com.jalrotix.deeplaidlaboratoriesltd.interfaceall.ReloadActivity;
 import com.jalrotix.deeplaidlaboratoriesltd.model.SalesOrderMastarModel;
 import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,8 +52,7 @@ public class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdapter.Vi
         String mpo = deletemodel.getMpo();
         holder.mpo.setText(deletemodel.getMpo());
         dbHelper = new SqliteDbHelper(context);
-        List<SalesOrderMastarModel> salesOrderMastarModels = new ArrayList<>();
-        salesOrderMastarModels = dbHelper.findDeleteorder(mpo);
+        List<SalesOrderMastarModel> salesOrderMastarModels = dbHelper.findDeleteorder(mpo);
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The fragment's ReloadActivity is passed down, so a restore in the inner list can rebuild
         // this whole outer list.

@@ -20,7 +20,6 @@ import com.jalrotix.deeplaidlaboratoriesltd.interfaceall.ReloadActivity;
 import com.jalrotix.deeplaidlaboratoriesltd.model.SalesOrderMastarModel;
 import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,11 +57,9 @@ public class RecycleBinFragment extends Fragment implements ReloadActivity {
                 new AlertDialog.Builder(getContext()).setTitle("Clear All").setMessage("Do you really want to Clear Recycle Bin?").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
 
-                        List<SalesOrderMastarModel> salesOrderMastarModels = new ArrayList<>();
-
                         // Every deleted order is fetched first, and that list decides which orders
                         // clearRecycleBin removes.
-                        salesOrderMastarModels = dbHelper.findDeleteAllOrder();
+                        List<SalesOrderMastarModel> salesOrderMastarModels = dbHelper.findDeleteAllOrder();
                         dbHelper.clearRecycleBin(salesOrderMastarModels);
                         // Rebuilding after the clear makes the emptied bin show at once, before
                         // the dialog closes.

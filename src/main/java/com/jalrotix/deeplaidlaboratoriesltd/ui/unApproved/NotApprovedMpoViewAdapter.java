@@ -65,7 +65,6 @@ public class NotApprovedMpoViewAdapter extends RecyclerView.Adapter<NotApprovedM
         String mpoid=salesOrderMastarModel.getMpo();
         holder.mpo.setText(salesOrderMastarModel.getMpo());
         dbHelper=new SqliteDbHelper(context);
-        List<SalesOrderMastarModel> saless=new ArrayList<>();
         // user type 2 queries with flag 1, every other type with 0
         int value = 0;
         if(holder.type==1) {
@@ -76,7 +75,7 @@ public class NotApprovedMpoViewAdapter extends RecyclerView.Adapter<NotApprovedM
         {value = 1;}
         // The query runs on every bind, so scrolling a row back into view reloads its orders from
         // the database.
-        saless= dbHelper.findOrderforNotApproved(mpoid,value);
+        List<SalesOrderMastarModel> saless= dbHelper.findOrderforNotApproved(mpoid,value);
         // A fresh layout manager and adapter on each bind keep a recycled holder from showing the
         // previous row's orders.
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(context));

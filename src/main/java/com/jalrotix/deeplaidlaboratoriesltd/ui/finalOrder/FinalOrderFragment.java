@@ -432,13 +432,13 @@ public class FinalOrderFragment extends Fragment {
                                   ah= String.valueOf(snapshot.child("areaHead").getValue());
                                     for(SalesOrderMastarModel sales: modelList) {
 
-                                        String idBypush = String.valueOf(sales.getOrderId());
+                                        String orderKey = String.valueOf(sales.getOrderId());
                                         // Each order is written twice: to the area head's
                                         // notification list and to allOrders for this user. Both
                                         // use the order id as key, so sending the same order again
                                         // overwrites those entries.
-                                        DatabaseReference dr = databaseReference.child("users").child(ah).child("notification").child(idBypush);
-                                        DatabaseReference dnALl = databaseReference.child("allOrders").child(userID).child(idBypush);
+                                        DatabaseReference notificationRef = databaseReference.child("users").child(ah).child("notification").child(orderKey);
+                                        DatabaseReference allOrdersRef = databaseReference.child("allOrders").child(userID).child(orderKey);
                                         FirebaseNotification model = new FirebaseNotification();
                                         model.setTitle("Order No. " + sales.getOrderId() + " Placed");
                                         // For order 12 and user u1 this reads "Order No. 12 From
@@ -450,7 +450,7 @@ public class FinalOrderFragment extends Fragment {
                                         model.setDeviceId(getDeviceId(getContext()));
                                         model.setOrderDate(sdate.format(new Date()));
                                         model.setDraftDate(sales.getDate());
-                                        dr.setValue(model).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                        notificationRef.setValue(model).addOnCompleteListener(new OnCompleteListener<Void>() {
                                             @Override
                                             public void onComplete(@NonNull Task<Void> task) {
 
@@ -463,7 +463,7 @@ public class FinalOrderFragment extends Fragment {
                                             }
                                         });
 
-                                        dnALl.setValue(model).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                        allOrdersRef.setValue(model).addOnCompleteListener(new OnCompleteListener<Void>() {
                                             @Override
                                             public void onComplete(@NonNull Task<Void> task) {
 

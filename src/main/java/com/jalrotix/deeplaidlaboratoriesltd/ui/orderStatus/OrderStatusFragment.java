@@ -230,9 +230,9 @@ public class OrderStatusFragment extends Fragment implements  ItemSubmit, Reload
         df.setTimeZone(TimeZone.getDefault());
 
         Calendar c = Calendar.getInstance();
-        Date todate1=c.getTime();
-        fromdate=df.format(todate1).trim();
-        todate =df.format(todate1).trim();
+        Date today=c.getTime();
+        fromdate=df.format(today).trim();
+        todate =df.format(today).trim();
 
         dbHelper = new SqliteDbHelper(getContext());
 

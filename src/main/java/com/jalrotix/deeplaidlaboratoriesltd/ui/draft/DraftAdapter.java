@@ -79,7 +79,6 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.ViewHolder> 
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Integer pos = (Integer) holder.checkBox.getTag();
                 // Only a newly selected order is passed to approveItemList; clearing the box
                 // changes the model flag alone.
                 if (mastarModel.getSelected()) {
@@ -132,20 +131,18 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.ViewHolder> 
                 bundle.putLong("orderId", mastarModel.getOrderId());
                 // The row's view context must be an AppCompatActivity, or this cast throws
                 // ClassCastException.
-                AppCompatActivity context = (AppCompatActivity) v.getContext();
+                AppCompatActivity activity = (AppCompatActivity) v.getContext();
                 Fragment fragment = new SalesOrderFragment();
                 fragment.setArguments(bundle);
 
                 // The transaction goes on the back stack, so Back returns to the draft list.
-                context.getSupportFragmentManager().beginTransaction().replace(R.id.draft_framelayout, fragment).addToBackStack(null).commit();
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.draft_framelayout, fragment).addToBackStack(null).commit();
             }
         });
 
         holder.viewDraftbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle bundle = new Bundle();
-                bundle.putLong("orderId", mastarModel.getOrderId());
                 // ReviewActivity gets the order id as a long extra and the doctor name as a
                 // string.
                 Intent intent = new Intent(context, ReviewActivity.class);

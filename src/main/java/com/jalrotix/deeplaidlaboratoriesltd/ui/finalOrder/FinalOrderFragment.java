@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +29,6 @@ import com.jalrotix.deeplaidlaboratoriesltd.VerifyActivity;
 import com.jalrotix.deeplaidlaboratoriesltd.model.Details;
 import com.jalrotix.deeplaidlaboratoriesltd.model.DraftItemInfoModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.FirebaseNotification;
-import com.jalrotix.deeplaidlaboratoriesltd.model.OrderSubmitModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.SalesOrderMastarModel;
 import com.jalrotix.deeplaidlaboratoriesltd.model.ShowAdd;
 import com.jalrotix.deeplaidlaboratoriesltd.model.SubmitOrderModel;
@@ -369,11 +367,9 @@ public class FinalOrderFragment extends Fragment {
         APIService apiService = ApiClient.getRetrofit().create(APIService.class);
         ArrayList<Summary> summaries = new ArrayList<>();
         for (SalesOrderMastarModel sales: modelList){
-            ArrayList<OrderSubmitModel>itemInfoModelList=new ArrayList<>();
             List<DraftItemInfoModel> list=dbHelper.getDraftItemFindByOrderId(sales.getOrderId());
 
             for(DraftItemInfoModel model: list){
-                OrderSubmitModel model1=new OrderSubmitModel();
                 Details details = new Details();
                 details.setMpo(model.getMpo());
                 details.setDoctorName(model.getDoctorName());
@@ -436,13 +432,13 @@ public class FinalOrderFragment extends Fragment {
                                   ah= String.valueOf(snapshot.child("areaHead").getValue());
                                     for(SalesOrderMastarModel sales: modelList) {
 
-                                        String idBypush = String.valueOf(sales.getOrderId());
+                                        String orderKey = String.valueOf(sales.getOrderId());
                                         // Each order is written twice: to the area head's
                                         // notification list and to allOrders for this user. Both
                                         // use the order id as key, so sending the same order again
                                         // overwrites those entries.
-                                        DatabaseReference dr = databaseReference.child("users").child(ah).child("notification").child(idBypush);
-                                        DatabaseReference dnALl = databaseReference.child("allOrders").child(userID).child(idBypush);
+                                        DatabaseReference notificationRef = databaseReference.child("users").child(ah).child("notification").child(orderKey);
+                                        DatabaseReference allOrdersRef = databaseReference.child("allOrders").child(userID).child(orderKey);
                                         FirebaseNotification model = new FirebaseNotification();
                                         model.setTitle("Order No. " + sales.getOrderId() + " Placed");
                                         // For order 12 and user u1 this reads "Order No. 12 From
@@ -454,7 +450,7 @@ public class FinalOrderFragment extends Fragment {
                                         model.setDeviceId(getDeviceId(getContext()));
                                         model.setOrderDate(sdate.format(new Date()));
                                         model.setDraftDate(sales.getDate());
-                                        dr.setValue(model).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                        notificationRef.setValue(model).addOnCompleteListener(new OnCompleteListener<Void>() {
                                             @Override
                                             public void onComplete(@NonNull Task<Void> task) {
 
@@ -467,7 +463,7 @@ public class FinalOrderFragment extends Fragment {
                                             }
                                         });
 
-                                        dnALl.setValue(model).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                        allOrdersRef.setValue(model).addOnCompleteListener(new OnCompleteListener<Void>() {
                                             @Override
                                             public void onComplete(@NonNull Task<Void> task) {
 
@@ -542,7 +538,6 @@ public class FinalOrderFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } else {
-            final TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
              deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
 
@@ -558,14 +553,13 @@ public class FinalOrderFragment extends Fragment {
         ArrayList<SalesOrderMastarModel> arrayList = bundle.getParcelableArrayList("orderListforApprove");
         LinkedHashSet<SalesOrderMastarModel> hashSet = new LinkedHashSet<>(arrayList);
         ArrayList<SalesOrderMastarModel> al = new ArrayList<>(hashSet);
-        ArrayList<SalesOrderMastarModel> makufile = new ArrayList<>();
-        makufile = (ArrayList<SalesOrderMastarModel>) clearListFromDuplicateOrder(al);
+        List<SalesOrderMastarModel> uniqueOrders = clearListFromDuplicateOrder(al);
 
-        for (int i = 0; i < makufile.size(); i++) {
-            if (makufile.get(i).getSelected()) {
+        for (int i = 0; i < uniqueOrders.size(); i++) {
+            if (uniqueOrders.get(i).getSelected()) {
                 // The first database row for the order id supplies every copied field. get(0)
                 // throws if no row matches.
-                mastarModelList = dbHelper.findByOrderId(makufile.get(i).getOrderId());
+                mastarModelList = dbHelper.findByOrderId(uniqueOrders.get(i).getOrderId());
                 mastarModel = new SalesOrderMastarModel();
                 mastarModel.setId(mastarModelList.get(0).getId());
                 mastarModel.setOrderId(mastarModelList.get(0).getOrderId());
@@ -598,10 +592,10 @@ public class FinalOrderFragment extends Fragment {
      * Keeps one model per order id. The last duplicate wins but keeps the position of the first.
      * For ids [A(1), B, A(2)], the result is [A(2), B].
      */
-    private List<SalesOrderMastarModel> clearListFromDuplicateOrder(List<SalesOrderMastarModel>makufile){
+    private List<SalesOrderMastarModel> clearListFromDuplicateOrder(List<SalesOrderMastarModel> orders){
         Map<String, SalesOrderMastarModel> duplicate = new LinkedHashMap<>();
-        for (int i = 0; i < makufile.size(); i++) {
-            duplicate.put(String.valueOf(makufile.get(i).getOrderId()), makufile.get(i));
+        for (int i = 0; i < orders.size(); i++) {
+            duplicate.put(String.valueOf(orders.get(i).getOrderId()), orders.get(i));
         }
         ArrayList<SalesOrderMastarModel> finalArrayList = new ArrayList<>(duplicate.values());
         return finalArrayList;

@@ -161,9 +161,8 @@ public class HomeFragment extends Fragment  {
         syncCardBtn.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                Intent int3=new Intent();
-                int3=new Intent(getActivity(), SettingsActivity.class);
-                startActivity(int3);
+                Intent intent=new Intent(getActivity(), SettingsActivity.class);
+                startActivity(intent);
 
             }
         });
@@ -176,19 +175,16 @@ public class HomeFragment extends Fragment  {
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 switch (item.getItemId()){
                     case R.id.setting:
-                        Intent int2=new Intent();
-                        int2=new Intent(getActivity(), RecycleBinActivity.class);
-                        startActivity(int2);
+                        Intent recycleBinIntent=new Intent(getActivity(), RecycleBinActivity.class);
+                        startActivity(recycleBinIntent);
                         return true;
                     case R.id.info:
-                        Intent int3=new Intent();
-                        int3=new Intent(getActivity(), InfoActivity.class);
-                        startActivity(int3);
+                        Intent infoIntent=new Intent(getActivity(), InfoActivity.class);
+                        startActivity(infoIntent);
                         return true;
                     case R.id.location:
-                        Intent int4=new Intent();
-                        int4=new Intent(getActivity(), GoogleMapActivity.class);
-                        startActivity(int4);
+                        Intent mapIntent=new Intent(getActivity(), GoogleMapActivity.class);
+                        startActivity(mapIntent);
                         return true;
 
 

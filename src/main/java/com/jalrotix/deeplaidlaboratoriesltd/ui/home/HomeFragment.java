@@ -211,7 +211,6 @@ public class HomeFragment extends Fragment  {
 
                     for (DataSnapshot data : dataSnapshot.getChildren()) {
 
-                        String key= data.getKey();
 
 
                             showAdd.setBanarAdd((String) dataSnapshot.child("banarAdd").getValue());
@@ -488,9 +487,7 @@ public class HomeFragment extends Fragment  {
                 @Override
                 public void onResponse(Call<List<CommissionSlabModel>> call, Response<List<CommissionSlabModel>> response) {
                     if (response.isSuccessful() && response.body() != null){
-                        new ArrayList<>();
                         List<CommissionSlabModel> slabApiList=response.body();
-                        new ArrayList<>();
                         List<CommissionSlabModel> sqlslabList=dbHelper.getSlabCommissionList();
                         if (sqlslabList.size() < 0){
                             for (int i=0;i<slabApiList.size();i++){
@@ -624,10 +621,9 @@ public class HomeFragment extends Fragment  {
                         .setMessage("Do you really want to logout?")
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                String s="B";
                                 // The sign-in state is updated before any ad or navigation, so it
                                 // is written even if the ad never resolves.
-                                dbHelper.signInfo(s);
+                                dbHelper.signInfo("B");
                                 // The constant is on the left so a null addtype, before the ad
                                 // settings have loaded, falls through to the plain logout.
                                 if ("1".equals(addtype)){

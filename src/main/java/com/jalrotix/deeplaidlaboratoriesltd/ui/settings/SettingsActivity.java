@@ -50,7 +50,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
@@ -684,8 +683,7 @@ public class SettingsActivity extends AppCompatActivity {
                         rel.setVisibility(View.VISIBLE);
                         adView.setAdSize(AdSize.BANNER);
                         adView.setAdUnitId(String.valueOf(showAdd.getBanarAdd()));
-                        RelativeLayout adContainer = rel;
-                        adContainer.addView(adView);
+                        rel.addView(adView);
                         AdRequest adRequest1 = new AdRequest.Builder().build();
                         adView.loadAd(adRequest1);
                     } else {
@@ -724,7 +722,6 @@ public class SettingsActivity extends AppCompatActivity {
                 }
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        List<StockGroup> test = new ArrayList<>();
                         List<StockGroup> stockGroupList = response.body();
                         List<StockGroup> testgroup = dbHelper.getStocGroup();
                         if (testgroup.size() < 0) {
@@ -793,7 +790,6 @@ public class SettingsActivity extends AppCompatActivity {
                 }
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        List<CommissionSlabModel> test = new ArrayList<>();
                         List<CommissionSlabModel> commissionSlabModels = response.body();
                         List<CommissionSlabModel> allSlabCommissionList = dbHelper.getSlabCommissionList();
                         if (allSlabCommissionList.size() < 0) {
@@ -854,9 +850,8 @@ public class SettingsActivity extends AppCompatActivity {
      */
     private void synciteminSqlDatabase() {
         loadingdialog.show();
-        Call<List<StockItemWithPriceModel>> call = null;
         APIService apiService = ApiClient.getRetrofit().create(APIService.class);
-        call = apiService.getItemList();
+        Call<List<StockItemWithPriceModel>> call = apiService.getItemList();
         try {
             call.enqueue(new Callback<List<StockItemWithPriceModel>>() {
                 @Override
@@ -927,9 +922,8 @@ public class SettingsActivity extends AppCompatActivity {
     private void synciteminSqlData2() {
         loadingdialog.show();
 
-        Call<List<StockItemWithPriceModel>> call = null;
         APIService apiService = ApiClient.getRetrofit().create(APIService.class);
-        call = apiService.getItemList();
+        Call<List<StockItemWithPriceModel>> call = apiService.getItemList();
         try {
             call.enqueue(new Callback<List<StockItemWithPriceModel>>() {
                 @Override

@@ -723,24 +723,24 @@ public class SettingsActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         List<StockGroup> stockGroupList = response.body();
-                        List<StockGroup> testgroup = dbHelper.getStocGroup();
-                        if (testgroup.size() < 0) {
+                        List<StockGroup> storedGroupList = dbHelper.getStocGroup();
+                        if (storedGroupList.size() < 0) {
                             for (int i = 0; i < stockGroupList.size(); i++) {
                                 StockGroup stockGroup = new StockGroup();
                                 stockGroup.setGroupName(stockGroupList.get(i).getGroupName());
                                 dbHelper.addStockGroup(stockGroup);
                             }
-                            testgroup = dbHelper.getStocGroup();
-                        } else if (testgroup.size() < stockGroupList.size()) {
+                            storedGroupList = dbHelper.getStocGroup();
+                        } else if (storedGroupList.size() < stockGroupList.size()) {
                             // Positions are compared, not names. With 4 groups stored and 6
                             // received, entries 4 and 5 are added, and an equal or shorter list
                             // adds nothing.
-                            for (int i = testgroup.size(); i < stockGroupList.size(); i++) {
+                            for (int i = storedGroupList.size(); i < stockGroupList.size(); i++) {
                                 StockGroup stockGroup = new StockGroup();
                                 stockGroup.setGroupName(stockGroupList.get(i).getGroupName());
                                 dbHelper.addStockGroup(stockGroup);
                             }
-                            testgroup = dbHelper.getStocGroup();
+                            storedGroupList = dbHelper.getStocGroup();
                         }
 
                     }

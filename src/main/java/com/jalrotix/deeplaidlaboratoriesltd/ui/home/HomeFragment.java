@@ -317,8 +317,8 @@ public class HomeFragment extends Fragment  {
                                     // Item names are the de-duplication key: an item is inserted
                                     // only when no stored item has the same name, so a changed
                                     // rate or group for an existing name is not written.
-                                    boolean rs= dbHelper.findbyItem(String.valueOf(Itemdatalist.get(i).getItemName()));
-                                    if (!rs){
+                                    boolean itemExists= dbHelper.findbyItem(String.valueOf(Itemdatalist.get(i).getItemName()));
+                                    if (!itemExists){
                                         dbHelper.addStockItem(stockItem);
                                     }
                                 }
@@ -866,19 +866,19 @@ public class HomeFragment extends Fragment  {
      * user node gets this user's id as areaHead (userType 1) or division (userType 2).
      */
     private void addMpoListinAh() {
-        DatabaseReference  rdata=null;
+        DatabaseReference  headRef=null;
         SharedPreferences shr=PreferenceManager.getDefaultSharedPreferences(getContext());
         String userId=shr.getString("userID","");
         int userType=shr.getInt("userType",0);
-        DatabaseReference setdatat;
+        DatabaseReference mpoRef;
         List<MpoModel> fromsqliteDatalist=new ArrayList<>();
         fromsqliteDatalist=dbHelper.getMpo();
         for (MpoModel data: fromsqliteDatalist){
             String  mpoCode=data.getStrTC();
             // MPO codes become database path segments, so a code must be non-empty and must not
             // contain characters the database forbids in keys.
-            setdatat=databaseReference.child("users").child(userId).child("mpoList").child(mpoCode);
-            setdatat.setValue(data).addOnCompleteListener(new OnCompleteListener<Void>() {
+            mpoRef=databaseReference.child("users").child(userId).child("mpoList").child(mpoCode);
+            mpoRef.setValue(data).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
                     if (task.isSuccessful()){
@@ -897,13 +897,13 @@ public class HomeFragment extends Fragment  {
         }
         // Link each MPO back to this user as area head (type 1) or division head (type 2)
         for (MpoModel mpodata:fromsqliteDatalist){
-            String rkey=mpodata.getStrTC();
+            String mpoCode=mpodata.getStrTC();
             if (userType==1){
-                rdata=databaseReference.child("users").child(rkey).child("areaHead");
+                headRef=databaseReference.child("users").child(mpoCode).child("areaHead");
             }else if (userType==2){
-                rdata=databaseReference.child("users").child(rkey).child("division");
+                headRef=databaseReference.child("users").child(mpoCode).child("division");
             }
-            rdata.setValue(userId).addOnCompleteListener(new OnCompleteListener<Void>() {
+            headRef.setValue(userId).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
 

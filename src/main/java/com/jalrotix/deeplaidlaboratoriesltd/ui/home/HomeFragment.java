@@ -152,7 +152,7 @@ public class HomeFragment extends Fragment  {
         loadingdialog.setCancelable(false);
         // Ad settings are requested first so they have the most time to arrive before the sign-out
         // dialog reads them.
-        showaBigdd();
+        readAdSettings();
         init(view);
         // versionCode is assigned inside init(), so this must come after it.
         versionCode.setText("Version- "+"1.2.45");
@@ -196,7 +196,7 @@ public class HomeFragment extends Fragment  {
         return view;
     }
 
-    private void showaBigdd() {
+    private void readAdSettings() {
         mDatabase= FirebaseDatabase.getInstance().getReference();
         // addValueEventListener stays attached and fires on every change under adds/addshow, so
         // the ad settings follow the database. A call of this method replaces the listener of the
@@ -615,7 +615,7 @@ public class HomeFragment extends Fragment  {
             public void onClick(View view) {
                 // Re-reading the ad settings here replaces the listener; the dialog below uses
                 // whatever addtype already holds.
-                showaBigdd();
+                readAdSettings();
                 new AlertDialog.Builder(getContext())
                         .setTitle("Exit")
                         .setMessage("Do you really want to logout?")

@@ -361,11 +361,9 @@ public class HomeFragment extends Fragment  {
                 public void onResponse(Call<List<StockGroup>> call, Response<List<StockGroup>> response) {
                     if (response.isSuccessful()){
                         if (response.body() != null){
-                            List<StockGroup> groupApiList=new ArrayList<>();
-                            groupApiList=response.body();
+                            List<StockGroup> groupApiList=response.body();
 
-                            List<StockGroup> groupSqlList=new ArrayList<>();
-                            groupSqlList=dbHelper.getStocGroup();
+                            List<StockGroup> groupSqlList=dbHelper.getStocGroup();
                             if (groupSqlList.size() < 0){
                                 for (int i=0;i<groupApiList.size() ;i++){
                                     StockGroup group=new StockGroup();
@@ -398,9 +396,8 @@ public class HomeFragment extends Fragment  {
 
 
     private void syncDoctorData() {
-        List<LoginModel> loginInfoList=new ArrayList<>();
         List<MpoModel> list=new ArrayList<>();
-        loginInfoList=dbHelper.getloginfo();
+        List<LoginModel> loginInfoList=dbHelper.getloginfo();
         // Requires at least one stored login row; get(0) throws on an empty table.
         if (loginInfoList.get(0).getIntMpoType()==0){
             SharedPreferences shr = PreferenceManager.getDefaultSharedPreferences(getContext());
@@ -438,12 +435,10 @@ public class HomeFragment extends Fragment  {
                 @Override
                 public void onResponse(Call<List<DoctorModel>> call, Response<List<DoctorModel>> response) {
                     if (response.isSuccessful() && response.body() != null){
-                        List<DoctorModel> doctorApiList=new ArrayList<>();
-                        doctorApiList=response.body();
-                        List<DoctorModel> doclist=new ArrayList<>();
+                        List<DoctorModel> doctorApiList=response.body();
                         // Stored doctors are counted only for this userId, so each MPO code keeps
                         // its own position count.
-                        doclist=dbHelper.getDoctorList(userId);
+                        List<DoctorModel> doclist=dbHelper.getDoctorList(userId);
                         if (doclist.size() < 0){
                             for (int i=0;i<doctorApiList.size();i++){
                                 if (i==0){
@@ -756,8 +751,7 @@ public class HomeFragment extends Fragment  {
             @Override
             public void onResponse(Call<List<MpoModel>> call, Response<List<MpoModel>> response) {
                 if (response.isSuccessful() && response.body() !=null){
-                    List<MpoModel> mpoList=new ArrayList<>();
-                    mpoList=response.body();
+                    List<MpoModel> mpoList=response.body();
                     // All stored MPOs are deleted first, so the stored count read next is expected
                     // to be zero and the whole server list is inserted through the positional
                     // branch below. For example, 6 MPOs from the server and 0 stored means indices
@@ -795,8 +789,7 @@ public class HomeFragment extends Fragment  {
     }
 
     private void getUserInfo() {
-        List<LoginModel> loginInfoList=new ArrayList<>();
-        loginInfoList=dbHelper.getloginfo();
+        List<LoginModel> loginInfoList=dbHelper.getloginfo();
         LoginModel loginfo;
         // With no stored login row nothing here runs: type and syqType stay 0 and userid stays 0L.
         if (loginInfoList.size() > 0){
@@ -871,8 +864,7 @@ public class HomeFragment extends Fragment  {
         String userId=shr.getString("userID","");
         int userType=shr.getInt("userType",0);
         DatabaseReference mpoRef;
-        List<MpoModel> fromsqliteDatalist=new ArrayList<>();
-        fromsqliteDatalist=dbHelper.getMpo();
+        List<MpoModel> fromsqliteDatalist=dbHelper.getMpo();
         for (MpoModel data: fromsqliteDatalist){
             String  mpoCode=data.getStrTC();
             // MPO codes become database path segments, so a code must be non-empty and must not

@@ -13,7 +13,6 @@ import com.jalrotix.deeplaidlaboratoriesltd.R;
 import com.jalrotix.deeplaidlaboratoriesltd.model.MessageModel;
 import com.jalrotix.deeplaidlaboratoriesltd.sqlitedatabase.SqliteDbHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,9 +29,8 @@ public class MessageFragment extends Fragment {
 
         recyclerView = view.findViewById(R.id.mesage_recycler_view);
         dbHelper = new SqliteDbHelper(getContext());
-        List<MessageModel> messageModelList = new ArrayList<>();
         // getMessage must not return null, because the adapter reads its size.
-        messageModelList = dbHelper.getMessage();
+        List<MessageModel> messageModelList = dbHelper.getMessage();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // Without a layout manager the RecyclerView lays out no rows.

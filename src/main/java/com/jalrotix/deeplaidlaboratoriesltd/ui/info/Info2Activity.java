@@ -78,7 +78,7 @@ public class Info2Activity extends AppCompatActivity {
                     type = String.valueOf(snapshot.child("type").getValue());
 
                     // activity_info2 must contain a RelativeLayout with id test.
-                    RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.test);
+                    RelativeLayout relativeLayout = findViewById(R.id.test);
 
 
                     if (type.equals("1")) {

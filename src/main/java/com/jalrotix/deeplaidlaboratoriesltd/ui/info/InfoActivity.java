@@ -97,7 +97,7 @@ public class InfoActivity extends AppCompatActivity {
                     type = String.valueOf(snapshot.child("type").getValue());
 
 
-                    RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.test);
+                    RelativeLayout relativeLayout = findViewById(R.id.test);
 
 
                     // When ads are off, the ad container is hidden and takes no layout space.

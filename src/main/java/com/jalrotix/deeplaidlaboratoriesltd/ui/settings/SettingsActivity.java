@@ -674,7 +674,7 @@ public class SettingsActivity extends AppCompatActivity {
                     String type = String.valueOf(dataSnapshot.child("type").getValue());
 
 
-                    RelativeLayout rel = (RelativeLayout) findViewById(R.id.testadd);
+                    RelativeLayout rel = findViewById(R.id.testadd);
 
 
                     // Only type "1" shows a banner. Its ad unit id comes from banarAdd. Any other

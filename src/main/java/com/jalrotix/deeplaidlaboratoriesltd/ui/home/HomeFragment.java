@@ -152,7 +152,7 @@ public class HomeFragment extends Fragment  {
         loadingdialog.setCancelable(false);
         // Ad settings are requested first so they have the most time to arrive before the sign-out
         // dialog reads them.
-        showaBigdd();
+        readAdSettings();
         init(view);
         // versionCode is assigned inside init(), so this must come after it.
         versionCode.setText("Version- "+"1.2.45");
@@ -161,9 +161,8 @@ public class HomeFragment extends Fragment  {
         syncCardBtn.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                Intent int3=new Intent();
-                int3=new Intent(getActivity(), SettingsActivity.class);
-                startActivity(int3);
+                Intent intent=new Intent(getActivity(), SettingsActivity.class);
+                startActivity(intent);
 
             }
         });
@@ -176,19 +175,16 @@ public class HomeFragment extends Fragment  {
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 switch (item.getItemId()){
                     case R.id.setting:
-                        Intent int2=new Intent();
-                        int2=new Intent(getActivity(), RecycleBinActivity.class);
-                        startActivity(int2);
+                        Intent recycleBinIntent=new Intent(getActivity(), RecycleBinActivity.class);
+                        startActivity(recycleBinIntent);
                         return true;
                     case R.id.info:
-                        Intent int3=new Intent();
-                        int3=new Intent(getActivity(), InfoActivity.class);
-                        startActivity(int3);
+                        Intent infoIntent=new Intent(getActivity(), InfoActivity.class);
+                        startActivity(infoIntent);
                         return true;
                     case R.id.location:
-                        Intent int4=new Intent();
-                        int4=new Intent(getActivity(), GoogleMapActivity.class);
-                        startActivity(int4);
+                        Intent mapIntent=new Intent(getActivity(), GoogleMapActivity.class);
+                        startActivity(mapIntent);
                         return true;
 
 
@@ -200,7 +196,7 @@ public class HomeFragment extends Fragment  {
         return view;
     }
 
-    private void showaBigdd() {
+    private void readAdSettings() {
         mDatabase= FirebaseDatabase.getInstance().getReference();
         // addValueEventListener stays attached and fires on every change under adds/addshow, so
         // the ad settings follow the database. A call of this method replaces the listener of the
@@ -215,7 +211,6 @@ public class HomeFragment extends Fragment  {
 
                     for (DataSnapshot data : dataSnapshot.getChildren()) {
 
-                        String key= data.getKey();
 
 
                             showAdd.setBanarAdd((String) dataSnapshot.child("banarAdd").getValue());
@@ -322,8 +317,8 @@ public class HomeFragment extends Fragment  {
                                     // Item names are the de-duplication key: an item is inserted
                                     // only when no stored item has the same name, so a changed
                                     // rate or group for an existing name is not written.
-                                    boolean rs= dbHelper.findbyItem(String.valueOf(Itemdatalist.get(i).getItemName()));
-                                    if (!rs){
+                                    boolean itemExists= dbHelper.findbyItem(String.valueOf(Itemdatalist.get(i).getItemName()));
+                                    if (!itemExists){
                                         dbHelper.addStockItem(stockItem);
                                     }
                                 }
@@ -366,11 +361,9 @@ public class HomeFragment extends Fragment  {
                 public void onResponse(Call<List<StockGroup>> call, Response<List<StockGroup>> response) {
                     if (response.isSuccessful()){
                         if (response.body() != null){
-                            List<StockGroup> groupApiList=new ArrayList<>();
-                            groupApiList=response.body();
+                            List<StockGroup> groupApiList=response.body();
 
-                            List<StockGroup> groupSqlList=new ArrayList<>();
-                            groupSqlList=dbHelper.getStocGroup();
+                            List<StockGroup> groupSqlList=dbHelper.getStocGroup();
                             if (groupSqlList.size() < 0){
                                 for (int i=0;i<groupApiList.size() ;i++){
                                     StockGroup group=new StockGroup();
@@ -403,9 +396,8 @@ public class HomeFragment extends Fragment  {
 
 
     private void syncDoctorData() {
-        List<LoginModel> loginInfoList=new ArrayList<>();
         List<MpoModel> list=new ArrayList<>();
-        loginInfoList=dbHelper.getloginfo();
+        List<LoginModel> loginInfoList=dbHelper.getloginfo();
         // Requires at least one stored login row; get(0) throws on an empty table.
         if (loginInfoList.get(0).getIntMpoType()==0){
             SharedPreferences shr = PreferenceManager.getDefaultSharedPreferences(getContext());
@@ -443,12 +435,10 @@ public class HomeFragment extends Fragment  {
                 @Override
                 public void onResponse(Call<List<DoctorModel>> call, Response<List<DoctorModel>> response) {
                     if (response.isSuccessful() && response.body() != null){
-                        List<DoctorModel> doctorApiList=new ArrayList<>();
-                        doctorApiList=response.body();
-                        List<DoctorModel> doclist=new ArrayList<>();
+                        List<DoctorModel> doctorApiList=response.body();
                         // Stored doctors are counted only for this userId, so each MPO code keeps
                         // its own position count.
-                        doclist=dbHelper.getDoctorList(userId);
+                        List<DoctorModel> doclist=dbHelper.getDoctorList(userId);
                         if (doclist.size() < 0){
                             for (int i=0;i<doctorApiList.size();i++){
                                 if (i==0){
@@ -492,9 +482,7 @@ public class HomeFragment extends Fragment  {
                 @Override
                 public void onResponse(Call<List<CommissionSlabModel>> call, Response<List<CommissionSlabModel>> response) {
                     if (response.isSuccessful() && response.body() != null){
-                        new ArrayList<>();
                         List<CommissionSlabModel> slabApiList=response.body();
-                        new ArrayList<>();
                         List<CommissionSlabModel> sqlslabList=dbHelper.getSlabCommissionList();
                         if (sqlslabList.size() < 0){
                             for (int i=0;i<slabApiList.size();i++){
@@ -622,16 +610,15 @@ public class HomeFragment extends Fragment  {
             public void onClick(View view) {
                 // Re-reading the ad settings here replaces the listener; the dialog below uses
                 // whatever addtype already holds.
-                showaBigdd();
+                readAdSettings();
                 new AlertDialog.Builder(getContext())
                         .setTitle("Exit")
                         .setMessage("Do you really want to logout?")
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                String s="B";
                                 // The sign-in state is updated before any ad or navigation, so it
                                 // is written even if the ad never resolves.
-                                dbHelper.signInfo(s);
+                                dbHelper.signInfo("B");
                                 // The constant is on the left so a null addtype, before the ad
                                 // settings have loaded, falls through to the plain logout.
                                 if ("1".equals(addtype)){
@@ -764,8 +751,7 @@ public class HomeFragment extends Fragment  {
             @Override
             public void onResponse(Call<List<MpoModel>> call, Response<List<MpoModel>> response) {
                 if (response.isSuccessful() && response.body() !=null){
-                    List<MpoModel> mpoList=new ArrayList<>();
-                    mpoList=response.body();
+                    List<MpoModel> mpoList=response.body();
                     // All stored MPOs are deleted first, so the stored count read next is expected
                     // to be zero and the whole server list is inserted through the positional
                     // branch below. For example, 6 MPOs from the server and 0 stored means indices
@@ -803,8 +789,7 @@ public class HomeFragment extends Fragment  {
     }
 
     private void getUserInfo() {
-        List<LoginModel> loginInfoList=new ArrayList<>();
-        loginInfoList=dbHelper.getloginfo();
+        List<LoginModel> loginInfoList=dbHelper.getloginfo();
         LoginModel loginfo;
         // With no stored login row nothing here runs: type and syqType stay 0 and userid stays 0L.
         if (loginInfoList.size() > 0){
@@ -874,19 +859,18 @@ public class HomeFragment extends Fragment  {
      * user node gets this user's id as areaHead (userType 1) or division (userType 2).
      */
     private void addMpoListinAh() {
-        DatabaseReference  rdata=null;
+        DatabaseReference  headRef=null;
         SharedPreferences shr=PreferenceManager.getDefaultSharedPreferences(getContext());
         String userId=shr.getString("userID","");
         int userType=shr.getInt("userType",0);
-        DatabaseReference setdatat;
-        List<MpoModel> fromsqliteDatalist=new ArrayList<>();
-        fromsqliteDatalist=dbHelper.getMpo();
+        DatabaseReference mpoRef;
+        List<MpoModel> fromsqliteDatalist=dbHelper.getMpo();
         for (MpoModel data: fromsqliteDatalist){
             String  mpoCode=data.getStrTC();
             // MPO codes become database path segments, so a code must be non-empty and must not
             // contain characters the database forbids in keys.
-            setdatat=databaseReference.child("users").child(userId).child("mpoList").child(mpoCode);
-            setdatat.setValue(data).addOnCompleteListener(new OnCompleteListener<Void>() {
+            mpoRef=databaseReference.child("users").child(userId).child("mpoList").child(mpoCode);
+            mpoRef.setValue(data).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
                     if (task.isSuccessful()){
@@ -905,13 +889,13 @@ public class HomeFragment extends Fragment  {
         }
         // Link each MPO back to this user as area head (type 1) or division head (type 2)
         for (MpoModel mpodata:fromsqliteDatalist){
-            String rkey=mpodata.getStrTC();
+            String mpoCode=mpodata.getStrTC();
             if (userType==1){
-                rdata=databaseReference.child("users").child(rkey).child("areaHead");
+                headRef=databaseReference.child("users").child(mpoCode).child("areaHead");
             }else if (userType==2){
-                rdata=databaseReference.child("users").child(rkey).child("division");
+                headRef=databaseReference.child("users").child(mpoCode).child("division");
             }
-            rdata.setValue(userId).addOnCompleteListener(new OnCompleteListener<Void>() {
+            headRef.setValue(userId).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
 

@@ -1062,8 +1062,8 @@ public class SettingsActivity extends AppCompatActivity {
 
                     if(!versionName.equals(latestVersion)){
                         String name = getPackageName();
-                        UpdateMeeDialog fragment = new UpdateMeeDialog();
-                        fragment.showUpdateDialog(SettingsActivity.this,name);
+                        UpdateMeeDialog updateDialog = new UpdateMeeDialog();
+                        updateDialog.showUpdateDialog(SettingsActivity.this,name);
 
                     }
                 } catch (Exception e){
